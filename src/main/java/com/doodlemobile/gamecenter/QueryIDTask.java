@@ -1,0 +1,62 @@
+package com.doodlemobile.gamecenter;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.doodlemobile.gamecenter.api.APICode;
+import com.doodlemobile.gamecenter.api.OnStartSession;
+import com.doodlemobile.gamecenter.net.Client;
+import com.doodlemobile.gamecenter.utils.Debug;
+
+public class QueryIDTask extends AsyncTask<Context, String, Integer>
+{	
+	Long mTime = null;
+	
+	@Override  
+	public void onPreExecute() {  	
+		
+	}  
+	
+	@Override
+	protected Integer doInBackground(Context... params) 
+	{	
+		return queryID(params[0]);
+	}
+
+    @Override
+    protected void onProgressUpdate(String... values) {
+        super.onProgressUpdate(values);
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+    	
+    }
+    
+    public Integer queryID(Context mContext) {
+        OnStartSession getFeedsAPI = new OnStartSession(mContext);
+        if(mTime != null) {
+        	final Long oldTime = mTime;
+        	Debug.warn("on startSession network begin time: " + oldTime + "  duration: " + (System.currentTimeMillis() - oldTime));
+        }
+        mTime = System.currentTimeMillis();
+        	    
+    	int res = Client.connect(mContext, getFeedsAPI);
+    	if(res != APICode.SUCCESS) {
+    		if(APICode.NETWORK_UNREACHABLE == res) {
+    			return APICode.NETWORK_UNREACHABLE;
+    		} else {
+    			return APICode.ERROR;
+    		}
+    	} else {
+    		if(mTime != null) {
+            	final Long oldTime = mTime;
+            	Debug.warn("on startSession network done time: " + oldTime  + "  duration: " + (System.currentTimeMillis() - oldTime));
+            }
+            mTime = System.currentTimeMillis();
+    	}
+    	return APICode.SUCCESS;
+    }
+
+	
+}
