@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.estore.ui.CTEStoreSDKActivity;
+import com.ralretec.guizi.R;
 
 import java.util.UUID;
 

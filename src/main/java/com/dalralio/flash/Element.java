@@ -29,9 +29,12 @@ public class Element {
 		}
 		// A null position draws nothing rather than drawing at the origin.
 		if (position != null) {
-			batcher.draw(textureRegion, vertex4.x0 + position.x, vertex4.y0 + position.y, vertex4.x1 + position.x,
-					vertex4.y1 + position.y, vertex4.x2 + position.x, vertex4.y2 + position.y, vertex4.x3 + position.x,
-					vertex4.y3 + position.y);
+			float c = batcher.getColor().toFloatBits();
+			TextureRegion r = textureRegion;
+			batcher.draw(r.getTexture(), new float[] { vertex4.x0 + position.x, vertex4.y0 + position.y, c, r.getU(), r.getV2(),
+					vertex4.x1 + position.x, vertex4.y1 + position.y, c, r.getU(), r.getV(), vertex4.x2 + position.x,
+					vertex4.y2 + position.y, c, r.getU2(), r.getV(), vertex4.x3 + position.x, vertex4.y3 + position.y, c,
+					r.getU2(), r.getV2() }, 0, 20);
 
 		}
 	}

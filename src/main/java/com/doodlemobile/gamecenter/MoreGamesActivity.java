@@ -1,14 +1,10 @@
 package com.doodlemobile.gamecenter;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,6 +19,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+
+import com.doodlemobile.gamecenter.net.DNetworkStatus;
 
 import java.util.Date;
 import java.util.List;
@@ -212,12 +210,7 @@ public class MoreGamesActivity extends Activity
 	 */
 	private boolean isOpenNetwork() 
 	{
-		boolean result = false;
-		ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		if (connManager.getActiveNetworkInfo() != null) {
-			result = connManager.getActiveNetworkInfo().isAvailable();
-		}
-		return result;
+		return DNetworkStatus.isNetworkAvailable(this);
 	}
 
 	/*
@@ -225,41 +218,7 @@ public class MoreGamesActivity extends Activity
 	 */
 	private void OpenNetWork() 
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle("No network").setMessage("Do you want to setup network?");
-		
-		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() 
-		{
-			public void onClick(DialogInterface dialog, int which) 
-			{
-				try {
-					Intent intent = null;
-					String sdkVersion = Build.VERSION.SDK;
-					// 14: Android 4.0; 10: Android 2.3 or higher;
-					if(Integer.valueOf(sdkVersion) >= 14) {			
-						intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-					} else if(Integer.valueOf(sdkVersion) >= 10) {
-						intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-					} else {
-						intent = new Intent();
-						ComponentName comp = new ComponentName("com.android.settings",
-						    "com.android.settings.WirelessSettings");
-						intent.setComponent(comp);
-						intent.setAction("android.intent.action.VIEW");
-					}
-					startActivity(intent);
-				} catch(Exception e) {
-					Log.w(TAG, "open network settings failed, please check...");
-					e.printStackTrace();
-				}
-			}
-		})
-		.setNegativeButton("No", new DialogInterface.OnClickListener() 
-		{
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.cancel();
-			}
-		}).show();
+		DNetworkStatus.OpenNetWork(this);
 	}
 	
 	@Override

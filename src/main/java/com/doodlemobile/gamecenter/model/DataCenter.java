@@ -7,7 +7,7 @@ import android.util.Log;
 import com.doodlemobile.gamecenter.featuregames.DoodlemobileFeatureGame;
 import com.doodlemobile.gamecenter.model.feature.FeatureGameFactory;
 import com.doodlemobile.gamecenter.model.feature.FeatureGames;
-import com.doodlemobile.gamecenter.net.FetchManager;
+import com.doodlemobile.gamecenter.featuregames.FetchManager;
 import com.doodlemobile.gamecenter.utils.Base64;
 import com.doodlemobile.gamecenter.utils.DMUtils;
 import com.doodlemobile.gamecenter.utils.Debug;

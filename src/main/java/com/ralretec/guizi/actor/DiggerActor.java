@@ -129,8 +129,8 @@ public class DiggerActor extends ZActor {
 					bsetDead = false;
 					bloodanitime = 0;
 					rotation  = random.nextFloat() * 360;
-					blood1w = Assets.blood1Anim.getLastFrame().getRegionWidth();
-					blood1h = Assets.blood1Anim.getLastFrame().getRegionHeight();
+					blood1w = Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration).getRegionWidth();
+					blood1h = Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration).getRegionHeight();
 					this.setName("dead");
 					dismissbegintime = System.currentTimeMillis();
 					deadtxt = Assets.atlasTexture4.findRegion("digerdead");
@@ -155,13 +155,13 @@ public class DiggerActor extends ZActor {
 							}
 							bloodcolor.a = bloodoldAlpha * bloodscale;
 							batcher.setColor(bloodcolor);
-							batcher.draw(Assets.blood1Anim.getLastFrame(), px - 10, py - 10, 0.5f
+							batcher.draw(Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration), px - 10, py - 10, 0.5f
 									* blood1w, 0.5f * blood1h, blood1w,
 									blood1h, 1, 1, rotation);
 							bloodcolor.a = bloodoldAlpha;
 							batcher.setColor(bloodcolor);
 						}else{
-						batcher.draw(Assets.blood1Anim.getLastFrame(), px - 10, py - 10, 0.5f
+						batcher.draw(Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration), px - 10, py - 10, 0.5f
 								* blood1w, 0.5f * blood1h, blood1w,
 								blood1h, 1, 1, rotation);
 						}
@@ -180,7 +180,7 @@ public class DiggerActor extends ZActor {
 					}else{
 						//看是触摸还是正常尸体
 						//血迹
-						batcher.draw(Assets.blood1Anim.getLastFrame(), px - 10, py - 10, 0.5f
+						batcher.draw(Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration), px - 10, py - 10, 0.5f
 								* blood1w, 0.5f * blood1h, blood1w,
 								blood1h, 1, 1, rotation );
 						//尸体

@@ -77,9 +77,9 @@ public class FatZombieActor extends ZActor {
 			}
 			@Override
 			public void fling(InputEvent event, float velocityX,
-					float velocityY, int pointer, int button) {
+					float velocityY, int button) {
 				
-				super.fling(event, velocityX, velocityY, pointer, button);
+				super.fling(event, velocityX, velocityY, button);
 				
 			}
 			

@@ -79,8 +79,8 @@ public  class   MomActor  extends ZActor{
 				 bsetbabyDead=false;
 				babybloodanitime =0 ;
 				babyrotation  =   random.nextFloat()*360;
-				 blood1w=  Assets.blood1Anim.getLastFrame().getRegionWidth();
-				 blood1h= Assets.blood1Anim.getLastFrame().getRegionHeight();
+				 blood1w=  Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration).getRegionWidth();
+				 blood1h= Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration).getRegionHeight();
 				this.setName("dead");
 				 babydismissbegintime =  System.currentTimeMillis ();
 			}
@@ -103,7 +103,7 @@ public  class   MomActor  extends ZActor{
 					if ( corpsescale <= 0.0f)  corpsescale = 0.0f;
 					color.a =  oldAlpha*corpsescale;
 					batcher.setColor(color);
-					batcher.draw( Assets.blood1Anim.getLastFrame(),this.px-10  , py-10, 0.5f*blood1w,  0.5f*blood1h,  0.5f*blood1w, 0.5f*blood1h,  1.0f, 1.0f, rotation );
+					batcher.draw( Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration),this.px-10  , py-10, 0.5f*blood1w,  0.5f*blood1h,  0.5f*blood1w, 0.5f*blood1h,  1.0f, 1.0f, rotation );
 					color.a =  1.0f ;
 					batcher.setColor(color);
 					if ( System.currentTimeMillis()-  babydismissbegintime> blood_EXIST_TIME ){
@@ -137,7 +137,7 @@ public  class   MomActor  extends ZActor{
 					 col = batcher.getColor();			 
 					 col.a = 1.0f ;
 					 batcher.setColor(col);
-					 batcher.draw( Assets.blood1Anim.getLastFrame(),this.px-10  , this.py-10,  0.5f*blood1w,  0.5f*blood1h,  
+					 batcher.draw( Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration),this.px-10  , this.py-10,  0.5f*blood1w,  0.5f*blood1h,  
 						0.5f*blood1w,  0.5f*blood1h , 1.0f, 1.0f, rotation );			
 					 if( istouch ){
 							batcher.draw(  babydeadpushtxt,   this.px  , this.py,0.5f*babydeadtxt.getRegionWidth(),0.5f*babydeadtxt.getRegionHeight(), babydeadtxt.getRegionWidth(),babydeadtxt.getRegionHeight(),  1.0f, 1.0f, rotation );
@@ -178,8 +178,8 @@ public  class   MomActor  extends ZActor{
 				// The first-stage corpse tilts only within -20 to +20 degrees, while the
 				// second-stage corpse can take any angle.
 				rotation  =   -20+ random.nextFloat()*40;
-				 blood1w=  Assets.blood1Anim.getLastFrame().getRegionWidth();
-				 blood1h= Assets.blood1Anim.getLastFrame().getRegionHeight();
+				 blood1w=  Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration).getRegionWidth();
+				 blood1h= Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration).getRegionHeight();
 				  dismissbegintime =  System.currentTimeMillis ();	
 				
 			}
@@ -210,7 +210,7 @@ public  class   MomActor  extends ZActor{
 						if (bloodscale<=0)  bloodscale=0.0f;
 						bloodcolor.a = bloodalpha*bloodscale;
 						batcher.setColor(bloodcolor);	
-						batcher.draw( Assets.blood1Anim.getLastFrame(),momdeadx-10  , momdeady-10, 0.5f*blood1w,  0.5f*blood1h,  blood1w, blood1h,  1.0f, 1.0f, rotation );
+						batcher.draw( Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration),momdeadx-10  , momdeady-10, 0.5f*blood1w,  0.5f*blood1h,  blood1w, blood1h,  1.0f, 1.0f, rotation );
 						bloodcolor.a=1.0f;
 						batcher.setColor(bloodcolor);	
 					}
@@ -218,7 +218,7 @@ public  class   MomActor  extends ZActor{
 						Color bloodcolor = batcher.getColor(); 
 						 bloodcolor.a =1.0f;
 						 batcher.setColor(bloodcolor);	
-						 batcher.draw( Assets.blood1Anim.getLastFrame(),momdeadx-10  , momdeady-10, 0.5f*blood1w,  0.5f*blood1h,  blood1w, blood1h,  1.0f, 1.0f, rotation );
+						 batcher.draw( Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration),momdeadx-10  , momdeady-10, 0.5f*blood1w,  0.5f*blood1h,  blood1w, blood1h,  1.0f, 1.0f, rotation );
 					}
 					color.a =  oldAlpha*corpsescale;
 					batcher.setColor(color);

@@ -64,8 +64,8 @@ public class SurvivorActor extends ZActor {
 				bloodanitime=0;
 				nooobegintime=0;
 				rotation  =  random.nextFloat()*360;
-				 blood1w=  Assets.blood1Anim.getLastFrame().getRegionWidth();
-				 blood1h= Assets.blood1Anim.getLastFrame().getRegionHeight();
+				 blood1w=  Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration).getRegionWidth();
+				 blood1h= Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration).getRegionHeight();
 				this.setName("dead");
 				dismissbegintime =  System.currentTimeMillis ();	
 				ZData.setGameOver();
@@ -85,7 +85,7 @@ public class SurvivorActor extends ZActor {
 						if ( corpsescale <= 0.0f)  corpsescale = 0.0f;
 						color.a =  oldAlpha*corpsescale;
 						batcher.setColor(color);
-						batcher.draw( Assets.blood1Anim.getLastFrame(),this.px-10  , this.py-10,  0.5f*blood1w,  0.5f*blood1h,
+						batcher.draw( Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration),this.px-10  , this.py-10,  0.5f*blood1w,  0.5f*blood1h,
 							 blood1w,  blood1h , 1.0f, 1.0f, rotation );
 					
 						color.a =  oldAlpha;
@@ -112,7 +112,7 @@ public class SurvivorActor extends ZActor {
 					
 				}
 				else{// 鲜血
-					batcher.draw( Assets.blood1Anim.getLastFrame(), this.px-10  , this.py-10, 0.5f*blood1w,
+					batcher.draw( Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration), this.px-10  , this.py-10, 0.5f*blood1w,
 							  0.5f*blood1h,
 							 blood1w,  blood1h , 1.0f, 1.0f, rotation );			
 					batcher.draw(     deadtxt,   this.px  , this.py,0.5f*deadtxt.getRegionWidth(),0.5f*deadtxt.getRegionHeight(), deadtxt.getRegionWidth(), deadtxt.getRegionHeight(),  1.0f, 1.0f, rotation );

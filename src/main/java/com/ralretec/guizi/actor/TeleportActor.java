@@ -56,8 +56,8 @@ public class TeleportActor extends ZActor
 					bsetDead = false;
 					bloodanitime = 0.0F;
 					rotation = random.nextFloat() * 360.0F;
-					blood1w = Assets.blood1Anim.getLastFrame().getRegionWidth();
-					blood1h = Assets.blood1Anim.getLastFrame().getRegionHeight();
+					blood1w = Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration).getRegionWidth();
+					blood1h = Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration).getRegionHeight();
 					setName("dead");
 					dismissbegintime = System.currentTimeMillis();
 					deadtxt = Assets.atlasTexture4.findRegion("teleportdead");
@@ -88,13 +88,13 @@ public class TeleportActor extends ZActor
 							}
 							bloodcolor.a = bloodoldAlpha * bloodscale;
 							batcher.setColor(bloodcolor);
-							batcher.draw(Assets.blood1Anim.getLastFrame(), px - 10f, py - 10, 0.5f * blood1w, 0.5f * blood1h, blood1w, blood1h, 1, 1, rotation);
+							batcher.draw(Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration), px - 10f, py - 10, 0.5f * blood1w, 0.5f * blood1h, blood1w, blood1h, 1, 1, rotation);
 							bloodcolor.a = bloodoldAlpha;
 							batcher.setColor(bloodcolor);
 						}
 						else
 						{
-							batcher.draw(Assets.blood1Anim.getLastFrame(), px - 10f, py - 10, 0.5f * blood1w, 0.5f * blood1h, blood1w, blood1h, 1, 1, rotation);
+							batcher.draw(Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration), px - 10f, py - 10, 0.5f * blood1w, 0.5f * blood1h, blood1w, blood1h, 1, 1, rotation);
 						}
 						// The corpse uses the same fade as the blood but clamps at 0 instead of
 						// removing, so it stays invisible until the blood branch removes the
@@ -114,7 +114,7 @@ public class TeleportActor extends ZActor
 					}
 					else
 					{
-						batcher.draw(Assets.blood1Anim.getLastFrame(), px - 10f, py - 10, 0.5f * blood1w, 0.5f * blood1h, blood1w, blood1h, 1, 1, rotation);
+						batcher.draw(Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration), px - 10f, py - 10, 0.5f * blood1w, 0.5f * blood1h, blood1w, blood1h, 1, 1, rotation);
 						if (istouch)
 						{
 							// The pressed corpse texture is placed with the normal corpse's size,

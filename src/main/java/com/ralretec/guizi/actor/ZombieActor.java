@@ -301,8 +301,8 @@ public class ZombieActor extends ZActor {
 				bloodanitime = 0;
 				rotation = random.nextFloat()*360;
 				
-				blood1w = Assets.blood1Anim.getLastFrame().getRegionWidth();
-				blood1h = Assets.blood1Anim.getLastFrame().getRegionHeight();
+				blood1w = Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration).getRegionWidth();
+				blood1h = Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration).getRegionHeight();
 
 				setName("dead");
 				
@@ -322,7 +322,7 @@ public class ZombieActor extends ZActor {
 					}
 				color.a = oldAlpha*corpsescale;
 				batcher.setColor(color);
-				batcher.draw(Assets.blood1Anim.getLastFrame(), this.px-10, this.py-10, blood1w*0.5f, blood1h*0.5f, blood1w, blood1h, 1.0f, 1.0f, rotation);
+				batcher.draw(Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration), this.px-10, this.py-10, blood1w*0.5f, blood1h*0.5f, blood1w, blood1h, 1.0f, 1.0f, rotation);
 				
 				color.a = oldAlpha;
 				batcher.setColor(color);
@@ -351,7 +351,7 @@ public class ZombieActor extends ZActor {
 					}
 				}
 			}else{
-				batcher.draw(Assets.blood1Anim.getLastFrame(), this.px-10, this.py-10, blood1w*0.5f, blood1h*0.5f, blood1w, blood1h, 1.0f, 1.0f, rotation);
+				batcher.draw(Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration), this.px-10, this.py-10, blood1w*0.5f, blood1h*0.5f, blood1w, blood1h, 1.0f, 1.0f, rotation);
 				
 				if(istouch)
 					batcher.draw(touchdeadtxt, this.px, this.py, deadtxt.getRegionWidth()*0.5f, deadtxt.getRegionHeight()*0.5f, deadtxt.getRegionWidth(), deadtxt.getRegionHeight(),
@@ -686,8 +686,8 @@ public class ZombieActor extends ZActor {
 	{
 		 gesturelistener= new ActorGestureListener() {
 			@Override
-			public void fling(InputEvent event, float velocityX,float velocityY, int pointer, int button) {
-				super.fling(event, velocityX, velocityY, pointer, button);		
+			public void fling(InputEvent event, float velocityX,float velocityY, int button) {
+				super.fling(event, velocityX, velocityY, button);		
 				
 				Log.w("addGestureListener-----------fling", "velocityX:"+velocityX+" velocityY:"+velocityY);
 			}

@@ -34,8 +34,8 @@ public class ImagePool extends Pool<Image> {
 	}
 
 	@Override
-	public void free(Array<Image> objects) {
-		super.free(objects);
+	public void freeAll(Array<Image> objects) {
+		super.freeAll(objects);
 	}
 
 }

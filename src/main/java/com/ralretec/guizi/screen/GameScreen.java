@@ -222,7 +222,7 @@ public class GameScreen implements Screen {
  		// Standard alpha blending is needed for the fading shadow rectangle.
  		Gdx.gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
  		renderer.setProjectionMatrix(guiCam.combined);
- 		renderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+ 		renderer.begin(ShapeRenderer.ShapeType.Filled);
  		float width = 480;
  		float height = 260;
  		renderer.identity();
@@ -231,7 +231,7 @@ public class GameScreen implements Screen {
  		
  		// The shadow covers y 540 to 800, clear at its bottom edge and 95% black at the top of the
  		// screen.
- 		renderer.filledRect(0, 0, width, height, BOTTOMCOLOR, BOTTOMCOLOR, TOPCOLOR, TOPCOLOR);
+ 		renderer.rect(0, 0, width, height, BOTTOMCOLOR, BOTTOMCOLOR, TOPCOLOR, TOPCOLOR);
  		renderer.end();
  		
  		Gdx.gl.glDisable(GL10.GL_BLEND);

@@ -165,11 +165,11 @@ public class ShopScreen implements Screen {
 		// 33 is the purchase cap: a pack adds 3, so a count of 33 can still buy and reach 36, the
 		// maximum shown in the labels. Above 33 the button is greyed, but it still takes clicks.
 		if(GameSettings.getInstance().getMeatNum()>33)
-			buymeatbutton.setUpDrawable(buygrayDrawable);
+			buymeatbutton.getStyle().up = buygrayDrawable;
 		if(GameSettings.getInstance().getMineNum()>33)
-			buybombbutton.setUpDrawable(buygrayDrawable);
+			buybombbutton.getStyle().up = buygrayDrawable;
 		if(GameSettings.getInstance().getLightningNum()>33)
-			buylightningbutton.setUpDrawable(buygrayDrawable);
+			buylightningbutton.getStyle().up = buygrayDrawable;
 		// Every actor starts off-screen, above 800 or below 0, and the MoveBy actions below slide
 		// it in. Changing a start position means changing the matching move amount too. Example:
 		// shopImage goes from 835 to 635 after the -200 move.
@@ -218,7 +218,7 @@ public class ShopScreen implements Screen {
 						// Greys the button once this purchase pushes the count past 33. Example:
 						// 33 + 3 = 36 > 33.
 						if (GameSettings.getInstance().getMeatNum() > 33)
-							buymeatbutton.setUpDrawable(buygrayDrawable);
+							buymeatbutton.getStyle().up = buygrayDrawable;
 					}
 				} else {
 					buttonLeave(BUYBUTTON);
@@ -248,7 +248,7 @@ public class ShopScreen implements Screen {
 						lightningNumLabel.setText(GameSettings.getInstance()
 								.getLightningNum() + "/36");
 						if (GameSettings.getInstance().getLightningNum() > 33)
-							buylightningbutton.setUpDrawable(buygrayDrawable);
+							buylightningbutton.getStyle().up = buygrayDrawable;
 					}
 				} else {
 					buttonLeave(BUYBUTTON);
@@ -278,7 +278,7 @@ public class ShopScreen implements Screen {
 						bombNumLabel.setText(GameSettings.getInstance()
 								.getMineNum() + "/36");
 						if (GameSettings.getInstance().getMineNum() > 33)
-							buybombbutton.setUpDrawable(buygrayDrawable);
+							buybombbutton.getStyle().up = buygrayDrawable;
 					}
 				} else {
 					buttonLeave(BUYBUTTON);

@@ -712,7 +712,7 @@ public class UIStage extends Stage {
             // The blast frame is centred on the mine icon. Example: a 200-wide frame over an
             // 80-wide mine is shifted left by (200 - 80) / 2 = 60.
             getSpriteBatch().draw(Assets.bombAnim.getKeyFrame(bomebegintime, false),
-                    minebombx - 0.5f * (Assets.bombAnim.getLastFrame().getRegionWidth() - mine.getWidth()), minebomby - 0.5f * (Assets.bombAnim.getLastFrame().getRegionHeight() - mine.getHeight()));
+                    minebombx - 0.5f * (Assets.bombAnim.getKeyFrame(Assets.bombAnim.animationDuration).getRegionWidth() - mine.getWidth()), minebomby - 0.5f * (Assets.bombAnim.getKeyFrame(Assets.bombAnim.animationDuration).getRegionHeight() - mine.getHeight()));
             bomebegintime += Gdx.graphics.getDeltaTime();
             if (Assets.bombAnim.isAnimationFinished(bomebegintime)) {
                 isShowBomb = false;

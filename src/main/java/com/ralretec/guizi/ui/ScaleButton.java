@@ -20,7 +20,7 @@ public class ScaleButton extends Button {
 	    // Scales to 1.2 while pressed; the region is drawn directly and the button's style
 	    // drawable is not used.
 	    validate();
-	    if(clickListener.isPressed()){
+	    if(isPressed()){
         batch.draw(normal_texture_region, getX(), getY(),  getOriginX(), getOriginY(),
                 getWidth(), getHeight(),  1.2f,
                 1.2f, 0);

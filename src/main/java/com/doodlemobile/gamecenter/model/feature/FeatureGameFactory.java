@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.doodlemobile.gamecenter.featuregames.DoodlemobileFeatureGame;
 import com.doodlemobile.gamecenter.featuregames.SDCardUtils;
-import com.doodlemobile.gamecenter.net.FetchManager;
+import com.doodlemobile.gamecenter.featuregames.FetchManager;
 import com.doodlemobile.gamecenter.utils.Base64;
 import com.doodlemobile.gamecenter.utils.InternalStorageUtils;
 

@@ -22,6 +22,10 @@ public class FeatureGames {
 		return mFeatureGames.size();
 	}
 
+	public static ArrayList<DoodlemobileFeatureGame> getFeatureGames() {
+		return mFeatureGames;
+	}
+
 	/**
 	 * Returns true when the package is NOT installed, meaning the lookup threw
 	 * NameNotFoundException.
