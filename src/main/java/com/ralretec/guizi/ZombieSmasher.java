@@ -66,6 +66,7 @@ public class ZombieSmasher extends Game {
 	public void resume() 
 	{
 		super.resume();
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_LOADING_INVIS);
 		if(ZombieSmasherActivity.bHasFocus)
 		{
 			if(getScreen() instanceof GameScreen)
