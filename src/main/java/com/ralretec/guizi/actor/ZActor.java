@@ -783,14 +783,14 @@ public abstract class ZActor extends Actor {
     }
 
     /**
-     * Checks achievement indices 16 to 18 in order and grants only the first unearned one whose
+     * Checks achievement indices 16 to 19 in order and grants only the first unearned one whose
      * score and game-mode condition holds. Granting one stores it, adds 3 brains and shows the
      * achievement group.
      */
     public void checkAchieveScore(){
         boolean showAchieve = false;
         int achieveIndex = 0;
-        for(int i = 16;i < 19;i++)
+        for(int i = 16;i < 20;i++)
         {
             achieveIndex = i;
             // An already earned index keeps the previous showAchieve value, which is false
