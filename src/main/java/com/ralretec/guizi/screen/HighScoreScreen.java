@@ -237,6 +237,7 @@ public class HighScoreScreen implements Screen {
 
         groupscore.addActor(survivalImage);
         groupscore.addActor(timeImage);
+        groupscore.addActor(submitButton);
         for (int i = 0; i < NUMS; i++) {
             groupscore.addActor(numsLabel[i]);
             groupscore.addActor(timeScoreLabels[i]);

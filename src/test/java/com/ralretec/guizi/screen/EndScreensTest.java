@@ -59,7 +59,7 @@ public class EndScreensTest {
 		ZData.storycurLevelCulNum = ZData.storycurLevelTotalNums - 1;
 		while (tapZombie(phone)) {
 		}
-		LevelClearScreen clear = phone.playUntil(LevelClearScreen.class, 300);
+		phone.playUntil(LevelClearScreen.class, 300);
 		GameSettings settings = GameSettings.getInstance();
 		assertEquals(21, settings.getLevelScore(0)); // 10 + 11 (combo)
 		assertEquals(3, settings.getLevelStar(0));
