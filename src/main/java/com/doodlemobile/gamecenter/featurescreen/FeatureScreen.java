@@ -9,7 +9,10 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.doodlemobile.gamecenter.ResourceFileManager;
 import com.doodlemobile.gamecenter.api.APICode;
 import com.doodlemobile.gamecenter.featuregames.FeatureGamesFactory;
 import com.doodlemobile.gamecenter.net.Client;
@@ -94,6 +97,8 @@ public class FeatureScreen {
     }
 
     private static void showFeatureScreenForDelay() {
+        gInstance.delayShowHandler = new FeatureScreenReadyHandler();
+        gInstance.delayShowHandler.sendEmptyMessage(0);
     }
 
     public static void setActiveFromDelay() {
@@ -196,6 +201,21 @@ public class FeatureScreen {
     }
 
     static void showFeatureScreen() {
+        gInstance.fsLayout = new FeatureScreenLayout(gInstance.mActivity, null,
+                gInstance.dismissHandler, gInstance.mMetrics);
+        gInstance.fsLayout.setFeatureGame(gInstance.fsGame);
+        gInstance.fsLayout.setOnCancelListemer(gInstance.oncancellistener);
+        ((ImageView) gInstance.fsLayout.findViewById(ResourceFileManager.getResourceId(
+                gInstance.mContext.getPackageName(), "id", "featurescreen_image")))
+                .setImageBitmap(gInstance.downloadImage.pic);
+        gInstance.mActivity.addContentView(gInstance.fsLayout, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+        mIsShowing = true;
+        if (gInstance.onstartshowlistener != null) {
+            gInstance.onstartshowlistener.onStartShow();
+        }
+        gInstance.setAutoDismissTime(gShowTime);
+        gInstance.dismissHandler.sendEmptyMessageDelayed(MSG, gInstance.autoFadeTime * 1000L);
     }
 
     public static void setInactiveThisTime() {

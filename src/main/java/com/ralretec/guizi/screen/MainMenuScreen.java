@@ -346,6 +346,7 @@ public class MainMenuScreen implements Screen
 
 		Image settingBtn = new Image(com.ralretec.guizi.utils.Assets.atlasMenu.findRegion("settingframe"));
 		moreBtn = new ScaleButton(com.ralretec.guizi.utils.Assets.more);
+		moreBtn.addListener(new MoreGamesClickListener(this));
 		rateBtn = new ScaleButton(com.ralretec.guizi.utils.Assets.rate);
 		
 
