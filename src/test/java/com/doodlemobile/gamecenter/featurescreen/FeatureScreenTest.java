@@ -58,8 +58,8 @@ public class FeatureScreenTest {
 	}
 
 	/**
-	 * Phone.launch at a phone's pace, 60 frames a second: the game's loading then lasts the
-	 * seconds it lasts on a phone (LoadScreen asks for the feature screen after 1 s of real time).
+	 * Phone.launch with frames no faster than a phone's, 60 a second. LoadScreen asks for the
+	 * feature screen after 1 s of real time, and the menu's 106 drops a picture not ready by then.
 	 */
 	private static Phone launchAtPhonePace() throws Exception {
 		Constructor<Phone> make = Phone.class.getDeclaredConstructor();
