@@ -29,7 +29,6 @@ import com.ralretec.guizi.phone.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class DataCenterTest {
 	private static final String CATALOGUE = "GET feature.example:8080/feature_server_v3/featuregames.json";
-	private static final String IMAGES = "GET feature.example:8080/feature_server_v3/";
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -72,7 +71,6 @@ public class DataCenterTest {
 		assertEquals(1000, GameCenterPrefences.getFetureTimeStamp());
 		assertTrue(new File(context.getFilesDir(), "featureimage").exists());
 		for (DoodlemobileFeatureGame game : FeatureGames.getFeatureGames()) {
-			assertNotNull(game.mImage);
 			assertTrue(new File(context.getFilesDir(), new String(Base64.encode(game.mImageuri.getBytes()))).exists());
 		}
 		assertEquals("Bowling", FeatureGames.getFeatureGames().get(0).mGameName);
@@ -82,11 +80,13 @@ public class DataCenterTest {
 		for (int i = 0; i < 200 && StandInServer.count(CATALOGUE) < 2; i++) {
 			Thread.sleep(25);
 		}
-		int requests = StandInServer.count(IMAGES);
 		FeatureGamesFactory.getGameList(context);
 		waitFor(6);
-		assertEquals(requests, StandInServer.count(IMAGES));
-		assertNotNull(FeatureGames.getFeatureGames().get(5).mImage);
+		assertEquals(2, StandInServer.count(CATALOGUE));
+		for (DoodlemobileFeatureGame game : FeatureGames.getFeatureGames()) {
+			assertNotNull(game.mImage);
+			assertEquals(1, StandInServer.count("GET " + game.mImageuri.substring(7)));
+		}
 
 		// The next feature game is one that is not installed.
 		PackageInfo pool = new PackageInfo();
