@@ -27,6 +27,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.ralretec.guizi.ZombieSmasherActivity;
+import com.ralretec.guizi.data.ZData;
 import com.ralretec.guizi.screen.MainMenuScreen;
 import com.ralretec.guizi.utils.GameSettings;
 
@@ -43,8 +44,10 @@ public class Phone {
 	private Screen shown;
 
 	private Phone() throws Exception {
-		// A launch is a new process: the settings singleton must read this launch's preferences.
+		// A launch is a new process: the settings singleton must read this launch's preferences,
+		// and no help card of an earlier run is up.
 		setStatic(GameSettings.class, "instance", null);
+		ZData.setShowHelp(false);
 		if (System.getenv("PHONE_LOG") != null) {
 			org.robolectric.shadows.ShadowLog.stream = System.out;
 		}
