@@ -48,7 +48,9 @@ public class Phone {
 		if (System.getenv("PHONE_LOG") != null) {
 			org.robolectric.shadows.ShadowLog.stream = System.out;
 		}
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Tracks last an hour: each time a looping track comes round, Robolectric's player doubles
+		// its messages on the main looper, so one-second tracks filled the memory within a minute.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(ZombieSmasherActivity.class).setup();
 		activity = controller.get();
 		graphics = (AndroidGraphics) Gdx.graphics;
