@@ -1,6 +1,7 @@
 package com.ralretec.guizi.actor;
 
 import static com.ralretec.guizi.screen.GameScreenTest.play;
+import static com.ralretec.guizi.screen.GameScreenTest.smash;
 import static com.ralretec.guizi.screen.GameScreenTest.tap;
 import static com.ralretec.guizi.screen.GameScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -71,14 +72,14 @@ public class EnemiesTest {
 		digger.changeDigState(DiggerActor.Dig);
 		phone.frame();
 		int score = ZData.gamescore;
-		tap(phone, digger);
+		smash(phone, game, digger);
 		assertFalse(digger.isDead());
 		assertEquals(score, ZData.gamescore);
 		digger.changeDigState(DiggerActor.Out);
 		for (int i = 0; i < 300 && digger.getDigState() != DiggerActor.Normal; i++) {
 			phone.frame();
 		}
-		tap(phone, digger);
+		smash(phone, game, digger);
 		assertTrue(digger.isDead());
 		assertEquals(score + 30, ZData.gamescore);
 
@@ -94,7 +95,7 @@ public class EnemiesTest {
 		ZData.ComboCount = 0;
 		ZData.TotalTouchDown = 0;
 		score = ZData.gamescore;
-		tap(phone, tele);
+		smash(phone, game, tele);
 		assertTrue(tele.isDead());
 		assertEquals(score + 20, ZData.gamescore);
 
@@ -106,12 +107,12 @@ public class EnemiesTest {
 		ZData.ComboCount = 0;
 		ZData.TotalTouchDown = 0;
 		score = ZData.gamescore;
-		tap(phone, mom);
+		smash(phone, game, mom);
 		assertFalse(mom.isDead());
 		assertTrue(mom.getHaveChangeShape());
 		assertEquals(speed * 1.5f, mom.getSpeedY(), 0.001f);
 		assertEquals(score, ZData.gamescore);
-		tap(phone, mom);
+		smash(phone, game, mom);
 		assertTrue(mom.isDead());
 		assertEquals(score + 40, ZData.gamescore);
 	}
@@ -154,7 +155,7 @@ public class EnemiesTest {
 		assertEquals(3, ZData.lives);
 
 		SurvivorActor survivor = waitFor(phone, game, SurvivorActor.class, 600, 600);
-		tap(phone, survivor);
+		smash(phone, game, survivor);
 		assertTrue(ZData.isGameOver());
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(1000, shadowOf(vibrator).getMilliseconds());

@@ -91,6 +91,16 @@ public class GameScreenTest {
 		return phone.playUntil(GameScreen.class, 100);
 	}
 
+	/** A tap on an actor of the field, as soon as nothing else lies over its centre. */
+	public static void smash(Phone phone, GameScreen game, Actor a) {
+		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		for (int i = 0; i < 100 && game.getActorStage().hit(v.x, v.y, true) != a; i++) {
+			phone.frame();
+			v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		}
+		phone.tapStage(v.x, v.y);
+	}
+
 	/** The first enemy of the given kind that is alive and on the field, or null. */
 	@SuppressWarnings("unchecked")
 	public static <T extends ZActor> T enemy(GameScreen game, Class<T> kind, float belowY) {
@@ -163,9 +173,17 @@ public class GameScreenTest {
 		phone.tapStage(20, 100);
 		assertEquals(0, ZData.ComboCount);
 
+		// Wave after wave; the last one opens with its banner, the lane icon down near its end.
+		boolean finalWave = false;
 		while (phone.screen() == game) {
 			clearWave(phone, game);
+			if (phone.screen() == game && ZData.storycurLevelCulNum == ZData.storycurLevelTotalNums - 1) {
+				finalWave = true;
+				assertSame(game.getActorStage(), ((Actor) get(game.getActorStage(), "addFinalWaveGroup")).getStage());
+				assertEquals(210f / 4, ((Actor) get(game.getUIStage(), "laneicon")).getY(), 5f);
+			}
 		}
+		assertTrue(finalWave);
 		assertTrue(phone.screen() instanceof LevelClearScreen);
 		assertEquals(3, ZData.lives);
 	}

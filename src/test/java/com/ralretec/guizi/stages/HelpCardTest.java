@@ -4,6 +4,7 @@ import static com.ralretec.guizi.screen.GameScreenTest.get;
 import static com.ralretec.guizi.screen.GameScreenTest.play;
 import static com.ralretec.guizi.screen.GameScreenTest.prefs;
 import static com.ralretec.guizi.screen.GameScreenTest.tap;
+import static com.ralretec.guizi.screen.GameScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.ralretec.guizi.actor.ZActor;
 import com.ralretec.guizi.data.ZData;
 import com.ralretec.guizi.phone.Phone;
 import com.ralretec.guizi.screen.ChooseLevelScreen;
@@ -56,8 +58,7 @@ public class HelpCardTest {
 			tap(phone, ui.helpgroup.getChildren().get(0));
 			assertFalse(ZData.isShowHelp());
 			assertNull(ui.helpgroup.getStage());
-			phone.frames(10);
-			assertTrue(game.getActorStage().getSortChildren().size > 0);
+			waitFor(phone, game, ZActor.class, 900, 300);
 		}
 	}
 }

@@ -57,8 +57,9 @@ public class ItemsTest {
 
 		// Meat: zombies above it walk toward it for 3 s; the icon comes back with one less.
 		ZombieActor z = waitFor(phone, game, ZombieActor.class, 650, 300);
+		float meatX = z.getX() > 225 ? 20 : 420;
 		ZData.ComboCount = 3;
-		drop(phone, game, ui.meat, 200, 200);
+		drop(phone, game, ui.meat, meatX, 200);
 		assertEquals(0, ZData.ComboCount);
 		assertEquals(2, GameSettings.getInstance().getMeatNum());
 		assertEquals(1, prefs.getInt("meat", 0));
@@ -66,7 +67,10 @@ public class ItemsTest {
 			phone.frame();
 		}
 		assertTrue((Boolean) GameScreenTest.get(z, "isMeat"));
-		phone.frames(200);
+		float away = Math.abs(z.getX() - meatX);
+		phone.frames(30);
+		assertTrue(Math.abs(z.getX() - meatX) < away - 20);
+		phone.frames(170);
 		assertFalse((Boolean) GameScreenTest.get(z, "isMeat"));
 		assertEquals(410, ui.meat.getX(), 0f);
 		assertEquals("2", ui.meatNumLabel.getText().toString());

@@ -3,6 +3,7 @@ package com.ralretec.guizi.stages;
 import static com.ralretec.guizi.screen.GameScreenTest.clearWave;
 import static com.ralretec.guizi.screen.GameScreenTest.play;
 import static com.ralretec.guizi.screen.GameScreenTest.prefs;
+import static com.ralretec.guizi.screen.GameScreenTest.smash;
 import static com.ralretec.guizi.screen.GameScreenTest.tap;
 import static com.ralretec.guizi.screen.GameScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,7 @@ public class ModesTest {
 
 		ZombieActor z = waitFor(phone, game, ZombieActor.class, 650, 300);
 		dropOnKill(z, 200);
-		tap(phone, z);
+		smash(phone, game, z);
 		int brains = GameSettings.getInstance().getBrainNum();
 		BrainActor brain = null;
 		for (Actor a : game.getActorStage().getActors()) {
@@ -106,7 +107,7 @@ public class ModesTest {
 
 		ZombieActor z = waitFor(phone, game, ZombieActor.class, 650, 300);
 		dropOnKill(z, 50);
-		tap(phone, z);
+		smash(phone, game, z);
 		Actor clock = (Actor) GameScreenTest.get(z, "addtime");
 		assertNotNull(clock);
 		left = ZData.remaintime;
