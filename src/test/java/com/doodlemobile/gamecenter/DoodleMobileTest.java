@@ -30,7 +30,7 @@ public class DoodleMobileTest {
 	}
 
 	@AfterClass
-	public static void stopServer() {
+	public static void stopServer() throws Exception {
 		StandInServer.stop();
 	}
 

@@ -45,7 +45,7 @@ public class MoreGamesTest {
 	}
 
 	@AfterClass
-	public static void stopServer() {
+	public static void stopServer() throws Exception {
 		StandInServer.stop();
 	}
 

@@ -47,7 +47,7 @@ public class FeatureScreenTest {
 	}
 
 	@AfterClass
-	public static void stopServer() {
+	public static void stopServer() throws Exception {
 		StandInServer.stop();
 	}
 

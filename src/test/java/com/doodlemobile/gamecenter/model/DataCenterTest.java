@@ -36,7 +36,7 @@ public class DataCenterTest {
 	}
 
 	@AfterClass
-	public static void stopServer() {
+	public static void stopServer() throws Exception {
 		StandInServer.stop();
 	}
 

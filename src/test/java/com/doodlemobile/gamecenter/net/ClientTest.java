@@ -33,7 +33,7 @@ public class ClientTest {
 	}
 
 	@AfterClass
-	public static void stopServer() {
+	public static void stopServer() throws Exception {
 		StandInServer.stop();
 	}
 

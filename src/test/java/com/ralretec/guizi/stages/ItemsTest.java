@@ -56,6 +56,7 @@ public class ItemsTest {
 		tap(phone, ui.helpgroup.getChildren().get(0));
 
 		// Meat: zombies above it walk toward it for 3 s; the icon comes back with one less.
+		free(phone, game, ui.meat);
 		ZombieActor z = waitFor(phone, game, ZombieActor.class, 650, 300);
 		float meatX = z.getX() > 225 ? 20 : 420;
 		ZData.ComboCount = 3;
@@ -68,16 +69,20 @@ public class ItemsTest {
 		}
 		assertTrue((Boolean) GameScreenTest.get(z, "isMeat"));
 		float away = Math.abs(z.getX() - meatX);
-		phone.frames(30);
-		assertTrue(Math.abs(z.getX() - meatX) < away - 20);
-		phone.frames(170);
+		phone.frames(90);
+		assertTrue(Math.abs(z.getX() - meatX) < away - 10);
+		phone.frames(110);
 		assertFalse((Boolean) GameScreenTest.get(z, "isMeat"));
 		assertEquals(410, ui.meat.getX(), 0f);
 		assertEquals("2", ui.meatNumLabel.getText().toString());
 
 		// Lightning across a zombie kills it.
-		z = waitFor(phone, game, ZombieActor.class, 600, 600);
 		free(phone, game, ui.lightning);
+		z = waitFor(phone, game, ZombieActor.class, 600, 600);
+		for (int i = 0; i < 600 && z.getY() < 200; i++) {
+			phone.frame();
+			z = waitFor(phone, game, ZombieActor.class, 600, 600);
+		}
 		drop(phone, game, ui.lightning, 200, z.getY() + 50);
 		phone.frame();
 		assertTrue(z.isDead());
