@@ -659,10 +659,11 @@ public class MainMenuScreen implements Screen
 
 	/**
 	 * Per-frame logic. Back handling runs first. If FeatureScreen consumes Back, this frame's
-	 * update stops before stage.act; otherwise the app exits.
+	 * update stops before stage.act; otherwise the app exits. The latch goes once the key is up.
 	 */
 	public void update(float delta)
 	{
+		BackHasTouched = BackHasTouched && Gdx.input.isKeyPressed(Keys.BACK);
 		if (!BackHasTouched && Gdx.input.isKeyPressed(Keys.BACK))
 		{
 			BackHasTouched = true;

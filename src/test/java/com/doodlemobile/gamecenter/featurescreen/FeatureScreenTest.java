@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Constructor;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -57,21 +56,6 @@ public class FeatureScreenTest {
 		Phone.setStatic(FeatureScreen.class, "gInstance", null);
 	}
 
-	/**
-	 * Phone.launch with frames no faster than a phone's, 60 a second. LoadScreen asks for the
-	 * feature screen after 1 s of real time, and the menu's 106 drops a picture not ready by then.
-	 */
-	private static Phone launchAtPhonePace() throws Exception {
-		Constructor<Phone> make = Phone.class.getDeclaredConstructor();
-		make.setAccessible(true);
-		Phone phone = make.newInstance();
-		for (int i = 0; i < 5000 && !(phone.screen() instanceof MainMenuScreen); i++) {
-			phone.frame();
-			Thread.sleep(16);
-		}
-		return phone;
-	}
-
 	/** The feature-screen layout on top of the activity while it is visible, else null. */
 	private static FeatureScreenLayout shown(Phone phone) {
 		ViewGroup content = phone.activity.findViewById(android.R.id.content);
@@ -103,7 +87,7 @@ public class FeatureScreenTest {
 
 	@Test
 	public void showsAfterLoadingAndCloses() throws Exception {
-		Phone phone = launchAtPhonePace();
+		Phone phone = Phone.launch(16);
 		FeatureScreenLayout layout = shown(phone);
 		assertNotNull(layout);
 		assertTrue(FeatureScreen.getIsShowing());
@@ -145,6 +129,10 @@ public class FeatureScreenTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.GONE, layout.getVisibility());
 		assertFalse(FeatureScreen.getIsShowing());
+
+		// Back closed the first show and the game stayed; the next Back leaves the game.
+		phone.back();
+		assertTrue(phone.activity.isFinishing());
 	}
 
 	@Test

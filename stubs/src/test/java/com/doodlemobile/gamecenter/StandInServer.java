@@ -3,8 +3,9 @@
 // catalogue /feature_server_v3/featuregames.json and the images they name) and for the more-games
 // site (http://featured.game-studio.example:8080/moregames/). A small HTTP server on
 // 127.0.0.1:8080; the JVM hosts file (stubs/src/test/resources/hosts) maps both names to it.
-// It records each request as "METHOD host/path body" so tests can check them. A test class starts
-// it before its tests and stops it after them; reply(path, body) gives a test's own answer.
+// It records each request as "METHOD host/path body" so tests can check them. A test class (or
+// StartOnPhone) starts it before its tests and stops it after them; reply(path, body) gives a
+// test's own answer.
 package com.doodlemobile.gamecenter;
 
 import java.awt.image.BufferedImage;

@@ -68,11 +68,19 @@ public class Phone {
 	 * loads on a thread of its own, so this waits on the wall clock too (a minute at most).
 	 */
 	public static Phone launch() throws Exception {
+		return launch(1);
+	}
+
+	/**
+	 * As launch(), with pace ms of the wall clock for each frame; 16 is a phone's pace, for what
+	 * the game times on the wall clock (LoadScreen asks for the feature screen after 1 s of it).
+	 */
+	public static Phone launch(long pace) throws Exception {
 		Phone phone = new Phone();
 		long end = System.currentTimeMillis() + 60000;
 		while (!(phone.screen() instanceof MainMenuScreen) && System.currentTimeMillis() < end) {
 			phone.frame();
-			Thread.sleep(1);
+			Thread.sleep(pace);
 		}
 		return phone;
 	}
