@@ -22,7 +22,7 @@ public class Fanimation extends Animation {
 	private int layerIndex = 0;
 	private int frameIndex = 0;
 	private int elementIndex = 0;
-	public float minx = 10000, miny = 10000, maxx = -10000, maxy = -1000;
+	public float minx = 10000, miny = 10000, maxx = -10000, maxy = -10000;
 	public FlashElements flashElement;
 	
 	public Fanimation(AttributeSet attrs) {
@@ -186,49 +186,57 @@ public class Fanimation extends Animation {
 				
 				if(vertex4.x0 < minx){
 					minx = vertex4.x0;
-				} else if(vertex4.x0 > maxx){
+				}
+				if(vertex4.x0 > maxx){
 					maxx = vertex4.x0;
 				}
 				
 				if(vertex4.x1 < minx){
 					minx = vertex4.x1;
-				} else if(vertex4.x1 > maxx){
+				}
+				if(vertex4.x1 > maxx){
 					maxx = vertex4.x1;
 				}
 				
 				if(vertex4.x2 < minx){
 					minx = vertex4.x2;
-				} else if(vertex4.x2 > maxx){
+				}
+				if(vertex4.x2 > maxx){
 					maxx = vertex4.x2;
 				}
 				
 				if(vertex4.x3 < minx){
 					minx = vertex4.x3;
-				} else if(vertex4.x3 > maxx){
+				}
+				if(vertex4.x3 > maxx){
 					maxx = vertex4.x3;
 				}
 				
 				if(vertex4.y0 < miny){
 					miny = vertex4.y0;
-				} else if(vertex4.y0 > maxy){
+				}
+				if(vertex4.y0 > maxy){
 					maxy = vertex4.y0;
 				}
 				
 				if(vertex4.y1 < miny){
 					miny = vertex4.y1;
-				} else if(vertex4.y1 > maxy){
+				}
+				if(vertex4.y1 > maxy){
 					maxy = vertex4.y1;
 				}
 				
 				if(vertex4.y2 < miny){
 					miny = vertex4.y2;
-				} else if(vertex4.y2 > maxy){
+				}
+				if(vertex4.y2 > maxy){
 					maxy = vertex4.y2;
 				}
 				
 				if(vertex4.y3 < miny){
 					miny = vertex4.y3;
-				} else if(vertex4.y3 > maxy){
+				}
+				if(vertex4.y3 > maxy){
 					maxy = vertex4.y3;
 				}
 			}

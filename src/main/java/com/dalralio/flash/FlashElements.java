@@ -72,6 +72,8 @@ public class FlashElements {
 		this.state = FlashElements.stop;
 		this.position = new Vector2(position);
 		this.endTime = flash.endTime;
+		this.width = flash.width;
+		this.height = flash.height;
 	}
 
 	/**
@@ -96,6 +98,8 @@ public class FlashElements {
 		this.state = FlashElements.stop;
 		this.position = new Vector2(0, 0);
 		this.endTime = flash.endTime;
+		this.width = flash.width;
+		this.height = flash.height;
 	}
 
 	public void drawFlash(SpriteBatch batcher) {

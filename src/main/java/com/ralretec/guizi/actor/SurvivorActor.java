@@ -145,21 +145,8 @@ public class SurvivorActor extends ZActor {
 									    // is above 3000.
 									    if( !GameSettings.getInstance().getRate()&&ZData.gamescore > 3000 && GameSettings.getInstance().getRateDay() !=day){									    	
 									    	GameSettings.getInstance().setRateDay(day);
+									    	// A lost run keeps the story level's score and stars as they were.
 									    	ZData.saveSmashData();
-									    	if( ZData.gamescore >GameSettings.getInstance().getLevelScore(ZData.storycurLevelNum) ){
-												 GameSettings.getInstance().setLevelScore(ZData.storycurLevelNum, ZData.gamescore);
-												
-											}
-									    	// Stars: 1 by default, 2 with all 3 lives, 3 with all
-									    	// lives and at least storyStarScore.
-									    	int starNum = 1;
-									    	if( ZData.lives == 3){	    		
-									    		if( ZData.gamescore >=ZData.storyStarScore ){
-									    			starNum = 3;
-									    		}
-									    		else starNum = 2;
-									    	}
-									    	GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum,  starNum);
 									        ZombieSmasherActivity.getGlobalGame().setScreen(new RateScreen());
 									    }
 									    else if (ZData.gameMode==103) {

@@ -129,7 +129,7 @@ public class CashScreen implements Screen {
 				g0499.addAction(mbgroup499);
 				
 				MoveByAction mbgroup1999 = new MoveByAction();
-				mbgroup1999.setAmountY(-350);
+				mbgroup1999.setAmountY(-450);
 				mbgroup1999.setDuration(0.4f);
 				g1999.addAction(mbgroup1999);
 				
@@ -144,7 +144,7 @@ public class CashScreen implements Screen {
 				g9999.addAction(mbgroup9999);
 				
 				MoveByAction mbgroup999 = new MoveByAction();
-				mbgroup999.setAmountY(-350);
+				mbgroup999.setAmountY(-450);
 				mbgroup999.setDuration(0.4f);
 				
 				RunnableAction runaction = new RunnableAction();

@@ -251,9 +251,9 @@ public class ChooseLevelScreen implements Screen{
 					ZData.storycurLevelNum=index;
 					FlurryAgent.logEvent("ChooseLevelScreen-------click Level"+(ZData.storycurLevelNum+1));
 					// Only levels that already have a score, or the newest unlocked level, open
-					// the shop. A tap on a locked tile still sets storycurLevelNum and logs the
-					// event, but goes nowhere.
-					if(GameSettings.getInstance().getLevelScore(index)>0||index==unlocklevel){//index equals unlocklevel means this is a new level
+					// the shop, and only when the finger is lifted on the tile. A tap on a locked
+					// tile still sets storycurLevelNum and logs the event, but goes nowhere.
+					if((GameSettings.getInstance().getLevelScore(index)>0||index==unlocklevel)&&grouplevels[index].hit(x, y, true)!=null){//index equals unlocklevel means this is a new level
 						ZombieSmasherActivity.getGlobalGame().setScreen(new ShopScreen());
 					}
 				}

@@ -321,10 +321,9 @@ public class ChooseModeScreen implements Screen{
 		page1title.setPosition(23.076923f, 76.92308f);
 		page1title.setScale(0.65f);
 		
-		// group always points to the newest dialog. Each dialog's runnable removes whatever group
-		// points to when it runs, so fast repeated taps can remove a newer dialog and leave an
-		// older one on screen.
+		// group always points to the newest dialog; each dialog's runnable removes its own group.
 		group=new Group();
+		final Group dialog=group;
 		group.addActor(upframe);
 		group.addActor(page1title);
 		
@@ -347,7 +346,7 @@ public class ChooseModeScreen implements Screen{
 		RunnableAction ra=new RunnableAction();
 		ra.setRunnable(new Runnable() {
 			public void run(){
-				group.remove();
+				dialog.remove();
 			}
 		});
 		

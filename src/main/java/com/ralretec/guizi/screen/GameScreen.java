@@ -308,6 +308,7 @@ public class GameScreen implements Screen {
 		
 		uistage.dispose();
 		uistage = null;
+		renderer.dispose();
 
 		Log.w("ZombieSmasher GameScreen--------------------", "dispose");
 		

@@ -122,6 +122,7 @@ public class HelpScreen implements Screen {
 			// groupup is drawn by hand between begin and end so the scissor rectangle applies to
 			// it alone.
 			groupup.draw(batch, 1);
+			batch.flush();
 			ScissorStack.popScissors();
 		}
 		batch.end();

@@ -118,8 +118,8 @@ public class LevelClearScreen implements Screen{
 	
 	private void update(float delta){
 
-		// isTouched makes a held BACK key fire buttonleave once, not on every frame. Only this key
-		// path sets it.
+		// isTouched makes a held BACK key fire buttonleave once, not on every frame, and none after
+		// a button's leave, which sets it too.
 		if(isTouched==false){
 			if(Gdx.input.isKeyPressed(Keys.BACK)){
 				isTouched=true;
@@ -613,6 +613,9 @@ public class LevelClearScreen implements Screen{
 	 * groupdown's 0.35s move, which lasts longer than groupup's 0.3s, so both slides finish first.
 	 */
 	private void buttonleave(int type){
+			// one leave only: later taps and the back key switch no second screen
+			isTouched=true;
+			groupdown.setTouchable(Touchable.disabled);
 				
 			MoveByAction mbup=new MoveByAction();
 			mbup.setDuration(0.3f);

@@ -284,7 +284,7 @@ public class LevelFailScreen implements Screen
 				@Override
 				public void run() 
 				{ 
-					Assets.stopMusic(Assets.gamebgmusic);	
+					Assets.stopMusic(Assets.gameoverbgmusic);	
 					Assets.playMusic(Assets.mainmenubgmusic, true);
 					ZombieSmasherActivity.getGlobalGame().setScreen(new ChooseLevelScreen());
 				}

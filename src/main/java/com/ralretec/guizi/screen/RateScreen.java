@@ -28,8 +28,8 @@ import com.ralretec.guizi.utils.Assets;
 import com.ralretec.guizi.utils.GameSettings;
 
 /**
- * Asks the player to rate the game, then moves on to LevelClearScreen when gameMode is 103 and to
- * GameOverScreen in every other mode.
+ * Asks the player to rate the game, then moves on to LevelClearScreen when gameMode is 103 and the
+ * level was cleared, to LevelFailScreen when it was lost, and to GameOverScreen in every other mode.
  */
 public class RateScreen implements Screen {
 	
@@ -92,7 +92,7 @@ public class RateScreen implements Screen {
 		{
 			if (ZData.gameMode == 103)
 			{
-				ZombieSmasherActivity.getGlobalGame().setScreen(new LevelClearScreen());
+				ZombieSmasherActivity.getGlobalGame().setScreen(ZData.lives > 0 && !ZData.isGameOver() ? new LevelClearScreen() : new LevelFailScreen());
 			}
 			else
 			{
@@ -183,7 +183,7 @@ public class RateScreen implements Screen {
 					{
 						if (ZData.gameMode == 103)
 						{
-							ZombieSmasherActivity.getGlobalGame().setScreen(new LevelClearScreen());
+							ZombieSmasherActivity.getGlobalGame().setScreen(ZData.lives > 0 && !ZData.isGameOver() ? new LevelClearScreen() : new LevelFailScreen());
 						}
 						else
 						{

@@ -498,6 +498,7 @@ public class ShopScreen implements Screen {
 
 		// 成就系统
 		checkAchieve(29, 30);
+		brainNumLabel.setText("" + GameSettings.getInstance().getBrainNum());
 		
 		createBottleGroup();
 	

@@ -669,21 +669,8 @@ public class UIStage extends Stage {
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
+                                // A lost run keeps the story level's score and stars as they were.
                                 ZData.saveSmashData();
-                                if (ZData.gamescore > GameSettings.getInstance().getLevelScore(ZData.storycurLevelNum)) {
-                                    GameSettings.getInstance().setLevelScore(ZData.storycurLevelNum, ZData.gamescore);
-                                }
-                                // Star rule: 1 star if any life was lost. With all 3 lives it is 3
-                                // stars when the score reaches storyStarScore, otherwise 2.
-                                int starNum = 1;
-                                if (ZData.lives == 3) {
-                                    if (ZData.gamescore >= ZData.storyStarScore) {
-                                        starNum = 3;
-                                    } else {
-                                        starNum = 2;
-                                    }
-                                }
-                                GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum, starNum);
                                 ZombieSmasherActivity.getGlobalGame().setScreen(new RateScreen());
                             }
                         });
@@ -903,19 +890,8 @@ public class UIStage extends Stage {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
+                        // A timed run writes no story level's score or stars.
                         ZData.saveSmashData();
-                        if (ZData.gamescore > GameSettings.getInstance().getLevelScore(ZData.storycurLevelNum)) {
-                            GameSettings.getInstance().setLevelScore(ZData.storycurLevelNum, ZData.gamescore);
-                        }
-                        int starNum = 1;
-                        if (ZData.lives == 3) {
-                            if (ZData.gamescore >= ZData.storyStarScore) {
-                                starNum = 3;
-                            } else {
-                                starNum = 2;
-                            }
-                        }
-                        GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum, starNum);
                         ZombieSmasherActivity.getGlobalGame().setScreen(new RateScreen());
                     }
                 });
@@ -1058,7 +1034,7 @@ public class UIStage extends Stage {
             achievegroup.addActor(deslabel2);
         }
         // The pop-up slides down 200 in 0.3 s, holds for 1.8 s (a move by zero works as a delay)
-        // and shrinks to nothing in 0.3 s.
+        // and shrinks to nothing in 0.3 s, then leaves the stage.
         MoveByAction mb = new MoveByAction();
         mb.setDuration(0.3f);
         mb.setAmountY(-200);
@@ -1075,14 +1051,14 @@ public class UIStage extends Stage {
         sq.addAction(mb);
         sq.addAction(mb2);
         sq.addAction(sto);
-        new RunnableAction() {
+        final Group popup = achievegroup;
+        sq.addAction(new RunnableAction() {
 
             @Override
             public void run() {
-                super.run();
-                achievegroup.remove();
+                popup.remove();
             }
-        };
+        });
         achievegroup.addAction(sq);
         addActor(achievegroup);
     }

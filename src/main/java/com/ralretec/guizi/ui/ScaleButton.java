@@ -1,5 +1,6 @@
 package com.ralretec.guizi.ui;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -20,6 +21,8 @@ public class ScaleButton extends Button {
 	    // Scales to 1.2 while pressed; the region is drawn directly and the button's style
 	    // drawable is not used.
 	    validate();
+	    Color color = getColor();
+	    batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 	    if(isPressed()){
         batch.draw(normal_texture_region, getX(), getY(),  getOriginX(), getOriginY(),
                 getWidth(), getHeight(),  1.2f,

@@ -299,6 +299,7 @@ public class Assets {
         greenzombie2LeftFA.setTexture(atlasTexture2);
         greenzombie2LeftFA.flashElement.setLooping(true);
 
+        if (greenzombie2RightFA != null) greenzombie2RightFA.dispose();
         greenzombie2RightFA = (Fanimation) com.dalralio.animation.Animation.createAnimationFromResouceNotUnique(R.drawable.zombieleft, (Context) Gdx.app);
         greenzombie2RightFA.setTexture(atlasTexture2);
         greenzombie2RightFA.flashElement.setLooping(true);
@@ -875,7 +876,7 @@ public class Assets {
         if (greenzombie2RightFA != null) greenzombie2RightFA.dispose();
         if (purplezombie2FrontFA != null) purplezombie2FrontFA.dispose();
         if (purplezombie2LeftFA != null) purplezombie2LeftFA.dispose();
-        if (monoeyezombieRightFA != null) monoeyezombieRightFA.dispose();
+        if (purplezombie2RightFA != null) purplezombie2RightFA.dispose();
         if (monoeyezombieFrontFA != null) monoeyezombieFrontFA.dispose();
         if (monoeyezombieLeftFA != null) monoeyezombieLeftFA.dispose();
         if (monoeyezombieRightFA != null) monoeyezombieRightFA.dispose();

@@ -36,6 +36,13 @@ public class ChooseModeScreenTest {
 		assertTrue(unlockMessage(phone, 380, 390).contains("第五个"));
 		assertTrue(unlockMessage(phone, 210, 240).contains("第十个"));
 		assertEquals(0, ZData.gameMode);
+		// each message goes by itself, the first too though the second came before it went
+		ChooseModeScreen screen = (ChooseModeScreen) phone.screen();
+		int actors = screen.stage.getActors().size;
+		for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end;) {
+			phone.frame();
+		}
+		assertEquals(actors - 2, screen.stage.getActors().size);
 
 		prefs.edit().putInt("levelscore4", 100).commit();
 		phone.tapStage(380, 390);

@@ -16,7 +16,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.ralretec.guizi.ZombieSmasherActivity;
 import com.ralretec.guizi.actor.ZombieActor;
@@ -66,9 +69,17 @@ public class EndScreensTest {
 		assertEquals(1, settings.getUnlockLevel());
 		assertEquals(2, settings.getSmashBlueZombie());
 		phone.frames(30);
-		phone.tapStage(355, 310); // Next
+		// Next, with Back pressed in the same frame: one leave, to the next level
+		phone.touchDown(355, 490);
+		backKey(KeyEvent.ACTION_DOWN);
+		phone.touchUp(355, 490);
+		backKey(KeyEvent.ACTION_UP);
 		phone.playUntil(GameScreen.class, 60);
 		assertEquals(1, ZData.storycurLevelNum);
+	}
+
+	private static void backKey(int action) {
+		((AndroidInput) Gdx.input).onKey(null, KeyEvent.KEYCODE_BACK, new KeyEvent(action, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
@@ -159,6 +170,7 @@ public class EndScreensTest {
 		phone.tapStage(362, 250); // Later
 		phone.playUntil(GameOverScreen.class, 60);
 		assertEquals(3001, settings.getTimeHighScore()[0]);
+		assertEquals(0, settings.getLevelScore(0)); // a timed run is no story level's
 		assertFalse(settings.getRate());
 		phone.frames(40);
 		phone.tapStage(132, 187); // Retry: the prompt was shown today already
@@ -185,7 +197,9 @@ public class EndScreensTest {
 		assertTrue(settings.getRate());
 		assertTrue(phone.screen() instanceof RateScreen);
 		phone.pauseAndResume(); // back from the market
-		phone.playUntil(LevelClearScreen.class, 10);
+		phone.playUntil(LevelFailScreen.class, 10);
+		assertEquals(0, settings.getLevelScore(0)); // the lost level stays unpassed
+		assertEquals(0, settings.getLevelStar(0));
 	}
 
 	/** Ends a story level as the game does when its last wave is over, with the given result. */
