@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -81,6 +82,7 @@ public class MoreGamesLayout extends RelativeLayout
 	    if (keyCode == KeyEvent.KEYCODE_BACK && gInstance != null && gInstance.getVisibility() == View.VISIBLE) {
 	    	gInstance.setIsShowing(false);
 	    	gInstance.setVisibility(View.GONE);
+	    	((ViewGroup) gInstance.getParent()).removeView(gInstance);
 	    	gInstance = null;
 	    	System.gc();
 	    	bRet = true;
@@ -93,6 +95,7 @@ public class MoreGamesLayout extends RelativeLayout
 		if (gInstance != null) {
 			gInstance.setVisibility(View.GONE);
 			gInstance.setIsShowing(false);
+			((ViewGroup) gInstance.getParent()).removeView(gInstance);
 			gInstance = null;
 			System.gc();
 		}
@@ -163,7 +166,7 @@ public class MoreGamesLayout extends RelativeLayout
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
 					boolean bRet = false;
 					// Go back in the web view history while there is any
-			        if (keyCode == KeyEvent.KEYCODE_BACK) {
+			        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
 			            if (mWebView.canGoBack()){
 			            	mWebView.goBack();
 			            	bRet = true;
@@ -245,10 +248,10 @@ public class MoreGamesLayout extends RelativeLayout
 		{  		
 			try {
 				Uri uri = Uri.parse(url);
-				Intent intentMarket = new Intent(Intent.ACTION_VIEW, uri);
-				mActivity.startActivity(intentMarket);
 				DoodleMobileAnaylise.logEvent(2,
 					url.split("=")[1], "Appear", "MoreGamesLayout", false);
+				Intent intentMarket = new Intent(Intent.ACTION_VIEW, uri);
+				mActivity.startActivity(intentMarket);
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (DNetworkStatus.isNetworkAvailable(mActivity)) {

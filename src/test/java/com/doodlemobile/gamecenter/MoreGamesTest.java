@@ -117,6 +117,7 @@ public class MoreGamesTest {
 
 		assertTrue(MoreGamesLayout.onMoreGamesKeyDown(KeyEvent.KEYCODE_BACK, null));
 		assertEquals(View.GONE, layout.getVisibility());
+		assertEquals(-1, content.indexOfChild(layout));
 		assertFalse(MoreGamesLayout.getIsShowing());
 	}
 }

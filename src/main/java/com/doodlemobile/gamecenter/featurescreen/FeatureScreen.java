@@ -42,6 +42,7 @@ public class FeatureScreen {
 
 	public static void destroy() {
         removeFeatureScreen();
+        gInstance = null;
     }
 
     public static void SetOnFeatureScreen(Context c, int autoDismissTime) {
@@ -67,9 +68,7 @@ public class FeatureScreen {
         DisplayMetrics mMetrics = new DisplayMetrics();
         ((Activity) c).getWindowManager().getDefaultDisplay()
                 .getMetrics(mMetrics);
-        if (mMetrics.widthPixels > mMetrics.heightPixels) {
-            gIsLandscape = true;
-        }
+        gIsLandscape = mMetrics.widthPixels > mMetrics.heightPixels;
         gInstance.mMetrics = mMetrics;
         gInstance.mActivity = (Activity) c;
         new DownloadingScreen().execute(mContext, c);

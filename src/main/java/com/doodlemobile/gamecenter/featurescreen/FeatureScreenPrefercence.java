@@ -28,7 +28,7 @@ public class FeatureScreenPrefercence {
 	public static void setFeatureScreenGame(Context context, FeatureScreenGame sg) {
 		FeatureScreenGame fsg = null;
 		try{
-			File configFile = new File(settingFile);
+			File configFile = context.getFileStreamPath(settingFile);
 			if(configFile.exists()){
 				FileInputStream inputStream = context.openFileInput(settingFile);
 				ObjectInputStream objInputStream = new ObjectInputStream(inputStream);

@@ -131,9 +131,15 @@ public class DataCenter {
 		mOldFeatureGameTimeStamp = GameCenterPrefences.getFetureTimeStamp();
 		if (mOldFeatureGameTimeStamp < mNowFeatrueGameTimeStamp) {
 			Debug.trace("get datacenter file from internet: "+getFeatureImageUrl());
-			// The download thread writes the static bytes. The check below sees whatever bytes
-			// holds at this moment, which may come from an earlier download or file read.
-			new Thread(new DownRunnable()).start();//启动一个线程去下载文件
+			// The download thread writes the static bytes (null when it fails); the check below
+			// waits for it to end.
+			Thread down = new Thread(new DownRunnable());//启动一个线程去下载文件
+			down.start();
+			try {
+				down.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 				if(bytes != null){
 					try {
 						OutputStream os = mContext.openFileOutput("featureimage",
@@ -221,6 +227,7 @@ public class DataCenter {
 			conn.disconnect();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			bytes = null;
 		}
 
 	}

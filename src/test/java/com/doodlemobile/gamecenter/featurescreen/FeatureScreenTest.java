@@ -112,9 +112,12 @@ public class FeatureScreenTest {
 		assertEquals(StandInServer.FEATURE_MARKET, market.getDataString());
 		assertEquals(View.GONE, layout.getVisibility());
 
-		// A touch elsewhere does nothing; the close zone closes it.
+		// Asked for anew (as on the next start), the same feature shows its kept picture. A touch
+		// elsewhere does nothing; the close zone closes it.
+		Phone.setStatic(FeatureScreen.class, "gIsRequest", false);
 		phone.activity.mHandler.sendEmptyMessage(103);
 		layout = waitShown(phone);
+		assertEquals(images, StandInServer.count(IMAGE));
 		touchUp(layout, dm.widthPixels / 2f, dm.heightPixels / 2f);
 		assertEquals(View.VISIBLE, layout.getVisibility());
 		touchUp(layout, dm.widthPixels * 0.9f, dm.heightPixels * 0.05f);

@@ -61,11 +61,7 @@ public class DataCenterTest {
 		new DataCenter(context);
 		DataCenter.setFeatureGameTimeStamp(1000);
 
-		// The first call starts the download; a later start writes and parses what came.
-		FeatureGamesFactory.getGameList(context);
-		for (int i = 0; i < 200 && DataCenter.bytes == null; i++) {
-			Thread.sleep(25);
-		}
+		// The first call downloads, writes and parses the catalogue.
 		FeatureGamesFactory.getGameList(context);
 		waitFor(3);
 		assertEquals(1000, GameCenterPrefences.getFetureTimeStamp());
@@ -77,12 +73,9 @@ public class DataCenterTest {
 		assertEquals("market://details?id=com.example.pool", FeatureGames.getFeatureGames().get(1).mMarketUri);
 
 		// Read back: the catalogue from its file and the images from the cache.
-		for (int i = 0; i < 200 && StandInServer.count(CATALOGUE) < 2; i++) {
-			Thread.sleep(25);
-		}
 		FeatureGamesFactory.getGameList(context);
 		waitFor(6);
-		assertEquals(2, StandInServer.count(CATALOGUE));
+		assertEquals(1, StandInServer.count(CATALOGUE));
 		for (DoodlemobileFeatureGame game : FeatureGames.getFeatureGames()) {
 			assertNotNull(game.mImage);
 			assertEquals(1, StandInServer.count("GET " + game.mImageuri.substring(7)));
@@ -96,5 +89,11 @@ public class DataCenterTest {
 		assertEquals("Sudoku", FeatureGames.getOneFeatureGame(context).mGameName);
 		assertEquals("Bowling", FeatureGames.getOneFeatureGame(context).mGameName);
 		assertEquals("Sudoku", FeatureGames.getOneFeatureGame(context).mGameName);
+
+		// A newer catalogue that fails to download leaves the old one's stamp, so it is asked again.
+		StandInServer.reply("/feature_server_v3/featuregames.json", null);
+		DataCenter.setFeatureGameTimeStamp(2000);
+		FeatureGamesFactory.getGameList(context);
+		assertEquals(1000, GameCenterPrefences.getFetureTimeStamp());
 	}
 }

@@ -5,7 +5,7 @@
 // 127.0.0.1:8080; the JVM hosts file (stubs/src/test/resources/hosts) maps both names to it.
 // It records each request as "METHOD host/path body" so tests can check them. A test class (or
 // StartOnPhone) starts it before its tests and stops it after them; reply(path, body) gives a
-// test's own answer.
+// test's own answer, or a 404 for a null one.
 package com.doodlemobile.gamecenter;
 
 import java.awt.image.BufferedImage;
@@ -82,9 +82,13 @@ public class StandInServer {
 				+ id + "\",\"featureuri\":\"" + FEATURE + id + ".png\"}";
 	}
 
-	/** The body the server answers for path from now on. */
+	/** The body the server answers for path from now on; null: not found (404). */
 	public static void reply(String path, String body) {
-		replies.put(path, body);
+		if (body == null) {
+			replies.remove(path);
+		} else {
+			replies.put(path, body);
+		}
 	}
 
 	public static List<String> requests() {
