@@ -103,7 +103,7 @@ public  class   MomActor  extends ZActor{
 					if ( corpsescale <= 0.0f)  corpsescale = 0.0f;
 					color.a =  oldAlpha*corpsescale;
 					batcher.setColor(color);
-					batcher.draw( Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration),this.px-10  , py-10, 0.5f*blood1w,  0.5f*blood1h,  0.5f*blood1w, 0.5f*blood1h,  1.0f, 1.0f, rotation );
+					batcher.draw( Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration),this.px-10  , py-10, 0.5f*blood1w,  0.5f*blood1h,  0.5f*blood1w, 0.5f*blood1h,  1.0f, 1.0f, babyrotation );
 					color.a =  1.0f ;
 					batcher.setColor(color);
 					if ( System.currentTimeMillis()-  babydismissbegintime> blood_EXIST_TIME ){
@@ -113,9 +113,9 @@ public  class   MomActor  extends ZActor{
 						batcher.setColor(bloodcolor);
 						
 						float bloodoldAlpha = color.a;
-						// The offset is measured from corpse_EXIST_TIME, not blood_EXIST_TIME, so
-						// this scale is already partly faded when this branch starts.
-						float bloodscale = 1.0f-( ( System.currentTimeMillis() - babydismissbegintime - corpse_EXIST_TIME)/50)*0.1f; 
+						// The offset is measured from blood_EXIST_TIME, so the corpse fades out over
+						// the 500 ms after this branch starts.
+						float bloodscale = 1.0f-( ( System.currentTimeMillis() - babydismissbegintime - blood_EXIST_TIME)/50)*0.1f; 
 						// Once the fade reaches zero the actor removes itself and gives back one
 						// slot of ZData.deadindex; the return keeps the rest of draw from running
 						// on a removed actor.
@@ -126,7 +126,7 @@ public  class   MomActor  extends ZActor{
 						}
 						bloodcolor.a =  bloodoldAlpha*bloodscale;
 						batcher.setColor(bloodcolor);
-						batcher.draw(  babydeadtxt, this.px  , py,0.5f*babydeadtxt.getRegionWidth(),0.5f*babydeadtxt.getRegionHeight(), babydeadtxt.getRegionWidth(),babydeadtxt.getRegionHeight(),  1.0f, 1.0f, rotation );
+						batcher.draw(  babydeadtxt, this.px  , py,0.5f*babydeadtxt.getRegionWidth(),0.5f*babydeadtxt.getRegionHeight(), babydeadtxt.getRegionWidth(),babydeadtxt.getRegionHeight(),  1.0f, 1.0f, babyrotation );
 						bloodcolor.a =1.0f;
 						batcher.setColor(bloodcolor);
 					}
@@ -138,12 +138,12 @@ public  class   MomActor  extends ZActor{
 					 col.a = 1.0f ;
 					 batcher.setColor(col);
 					 batcher.draw( Assets.blood1Anim.getKeyFrame(Assets.blood1Anim.animationDuration),this.px-10  , this.py-10,  0.5f*blood1w,  0.5f*blood1h,  
-						0.5f*blood1w,  0.5f*blood1h , 1.0f, 1.0f, rotation );			
+						0.5f*blood1w,  0.5f*blood1h , 1.0f, 1.0f, babyrotation );			
 					 if( istouch ){
-							batcher.draw(  babydeadpushtxt,   this.px  , this.py,0.5f*babydeadtxt.getRegionWidth(),0.5f*babydeadtxt.getRegionHeight(), babydeadtxt.getRegionWidth(),babydeadtxt.getRegionHeight(),  1.0f, 1.0f, rotation );
+							batcher.draw(  babydeadpushtxt,   this.px  , this.py,0.5f*babydeadtxt.getRegionWidth(),0.5f*babydeadtxt.getRegionHeight(), babydeadtxt.getRegionWidth(),babydeadtxt.getRegionHeight(),  1.0f, 1.0f, babyrotation );
 					 }
 					 else{
-							batcher.draw(   babydeadtxt,   this.px  , this.py,0.5f*babydeadtxt.getRegionWidth(),0.5f*babydeadtxt.getRegionHeight(), babydeadtxt.getRegionWidth(),babydeadtxt.getRegionHeight(),  1.0f, 1.0f, rotation );
+							batcher.draw(   babydeadtxt,   this.px  , this.py,0.5f*babydeadtxt.getRegionWidth(),0.5f*babydeadtxt.getRegionHeight(), babydeadtxt.getRegionWidth(),babydeadtxt.getRegionHeight(),  1.0f, 1.0f, babyrotation );
 					 }
 				}
 				
@@ -154,12 +154,12 @@ public  class   MomActor  extends ZActor{
 				 col.a = 1.0f ;
 				 batcher.setColor(col);
 				 batcher.draw( Assets.blood1Anim.getKeyFrame( babybloodanitime),this.px-10  , this.py-10,  0.5f*blood1w,  0.5f*blood1h,  
-						 0.5f*Assets.blood1Anim.getKeyFrame( babybloodanitime).getRegionWidth(), 0.5f*Assets.blood1Anim.getKeyFrame( babybloodanitime).getRegionHeight(),  1.0f, 1.0f, rotation );			
+						 0.5f*Assets.blood1Anim.getKeyFrame( babybloodanitime).getRegionWidth(), 0.5f*Assets.blood1Anim.getKeyFrame( babybloodanitime).getRegionHeight(),  1.0f, 1.0f, babyrotation );			
 				 if( istouchbaby ){
-						batcher.draw( babydeadpushtxt ,   this.px  , this.py,0.5f*babydeadtxt.getRegionWidth(),0.5f*babydeadtxt.getRegionHeight(), babydeadtxt.getRegionWidth(),babydeadtxt.getRegionHeight(),  1.0f, 1.0f, rotation );
+						batcher.draw( babydeadpushtxt ,   this.px  , this.py,0.5f*babydeadtxt.getRegionWidth(),0.5f*babydeadtxt.getRegionHeight(), babydeadtxt.getRegionWidth(),babydeadtxt.getRegionHeight(),  1.0f, 1.0f, babyrotation );
 				 }
 				 else{
-						batcher.draw( babydeadtxt ,   this.px  , this.py,0.5f*babydeadtxt.getRegionWidth(),0.5f*babydeadtxt.getRegionHeight(), babydeadtxt.getRegionWidth(),babydeadtxt.getRegionHeight(),  1.0f, 1.0f, rotation );
+						batcher.draw( babydeadtxt ,   this.px  , this.py,0.5f*babydeadtxt.getRegionWidth(),0.5f*babydeadtxt.getRegionHeight(), babydeadtxt.getRegionWidth(),babydeadtxt.getRegionHeight(),  1.0f, 1.0f, babyrotation );
 				 }
 			}
 		}
@@ -273,7 +273,7 @@ public  class   MomActor  extends ZActor{
 			babyFlash.drawFlash(batcher);
 		}
 	}	
-		else{
+		else if( isDead==false ){
 			Color color = batcher.getColor();
 			color.a = 1.0f;
 			batcher.setColor(color);

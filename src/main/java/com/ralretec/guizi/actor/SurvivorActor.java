@@ -95,7 +95,7 @@ public class SurvivorActor extends ZActor {
 						
 						 Color bloodcolor = batcher.getColor();
 						 float bloodoldAlpha = color.a;
-						 float bloodscale = 1.0f-( ( System.currentTimeMillis() - dismissbegintime - corpse_EXIST_TIME)/50)*0.1f;						
+						 float bloodscale = 1.0f-( ( System.currentTimeMillis() - dismissbegintime - blood_EXIST_TIME)/50)*0.1f;						
 						 // Once faded out the draw just returns; this actor is never removed, as
 						 // the screen is switched away before this point.
 						 if ( bloodscale <= 0.0f)   {

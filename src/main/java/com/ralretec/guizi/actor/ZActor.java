@@ -179,9 +179,8 @@ public abstract class ZActor extends Actor {
         ZData.ComboCount++;
         if (ZData.ComboCount > 1)//计数
         {
-            // comboGroup, combeImage and comboLabel are fields. A second combo within 0.5 s
-            // overwrites them before the first runnable runs, so that runnable removes and frees
-            // the newer pair.
+            // comboGroup, combeImage and comboLabel are fields that a second combo within 0.5 s
+            // overwrites, so the runnable below removes and frees its own popup through locals.
             comboGroup = new Group();
             combeImage = UIStage.combeImagePool.obtain();
             combeImage.setPosition(0, 0);
@@ -228,15 +227,18 @@ public abstract class ZActor extends Actor {
             // 接下来设置动画与逻辑相结合的动作。
             // 首先是给Runnableaction设置一个触发的任务
             RunnableAction runaction = new RunnableAction();
+            final Group group = comboGroup;
+            final Image image = combeImage;
+            final Label label = comboLabel;
             runaction.setRunnable(new Runnable() {
                 @Override
                 public void run() {
                     // 将图标通过remove函数从界面中移除掉。
-                    comboGroup.remove();
+                    group.remove();
                     // Pooled image and label go back to the pools only after the animation
                     // finishes, so they are not reused while still visible.
-                    UIStage.combeImagePool.free(combeImage);
-                    UIStage.combeLabelPool.free(comboLabel);
+                    UIStage.combeImagePool.free(image);
+                    UIStage.combeLabelPool.free(label);
                 }
             });
 
@@ -414,18 +416,20 @@ public abstract class ZActor extends Actor {
     public void drawBounding() {
 
         if (bfirst) {
-            // The vertices are the four box corners offset by the current position. Index order
-            // 0..3 with GL_LINE_LOOP draws the closed rectangle.
+            // The mesh is made once; its vertices, the four box corners offset by the current
+            // position, are set on each call below. Index order 0..3 with GL_LINE_LOOP draws the
+            // closed rectangle.
+            bfirst = false;
             lineMesh = new Mesh(true, 4, 4, new VertexAttribute(
                     0, 3, "line_position"));
-            lineMesh.setVertices(new float[]{minx + px, miny + py, 0,
-                    maxx + px, miny + py, 0, maxx + px, maxy + py, 0, minx + px,
-                    maxy + py, 0});
             Gdx.gl10.glLineWidth(2);
             Gdx.gl10.glColor4f(255, 0, 0, 1);
 
             lineMesh.setIndices(new short[]{0, 1, 2, 3});
         }
+        lineMesh.setVertices(new float[]{minx + px, miny + py, 0,
+                maxx + px, miny + py, 0, maxx + px, maxy + py, 0, minx + px,
+                maxy + py, 0});
         lineMesh.render(GL10.GL_LINE_LOOP, 0, 4);
 
     }
@@ -536,7 +540,7 @@ public abstract class ZActor extends Actor {
                 if (posx < actor.getX() + actor.getWidth())
                     return false;
             } else {
-                if (posx + getWidth() < actor.getX())
+                if (posx + getWidth() > actor.getX())
                     return false;
             }
 

@@ -147,15 +147,15 @@ public class ZombieActor extends ZActor {
 					}
 					}
 				} else {
-					// Crossing the left or right bound reverses speedx and steps back by mx.
-					speedx = -speedx;
+					// Crossing the left or right bound reverses meatspeedx and steps back by mx.
+					meatspeedx = -meatspeedx;
 					checkChangeFlash(-mx);
 					changeDirection(-mx);
 					setPosition(px - mx, py);
 				}
 
 			} else {
-				speedx = -speedx;
+				meatspeedx = -meatspeedx;
 				checkChangeFlash(-mx);
 				changeDirection(-mx);
 				setPosition(px - mx, py);
@@ -685,6 +685,13 @@ public class ZombieActor extends ZActor {
 	public void addGestureListener()
 	{
 		 gesturelistener= new ActorGestureListener() {
+			@Override
+			public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				super.touchDown(event, x, y, pointer, button);
+				// Each new gesture measures its drag from its own first pan event.
+				bfirstpan = true;
+			}
+
 			@Override
 			public void fling(InputEvent event, float velocityX,float velocityY, int button) {
 				super.fling(event, velocityX, velocityY, button);		

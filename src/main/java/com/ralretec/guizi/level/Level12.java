@@ -147,6 +147,7 @@ public class Level12 extends Level {
 					// instead of the wave colour.
 					if (random.nextInt(4) == 1) {
 						Monindex[i] = MonNum - 1;
+						numberOfSurvivals++;
 					} else {
 						Monindex[i] = j;
 					}
@@ -280,7 +281,7 @@ public class Level12 extends Level {
 					Monspawn[3] = offsettime * 2;
 					break;
 				case 9:        // i  下山
-					tempPx2 = random.nextFloat() * 180;//随机偏移量
+					tempPx2 = random.nextFloat() * 80;//随机偏移量
 					Monpx[0] = 150 + tempPx2;
 					Monpx[1] = 250 + tempPx2;
 					Monpx[2] = 50 + tempPx2;
@@ -291,7 +292,7 @@ public class Level12 extends Level {
 					Monspawn[3] = offsettime;
 					break;
 				case 10:        // 阿
-					tempPx2 = random.nextFloat() * 180;//随机偏移量
+					tempPx2 = random.nextFloat() * 80;//随机偏移量
 					Monpx[0] = 150 + tempPx2;
 					Monpx[1] = 50 + tempPx2;
 					Monpx[2] = 150 + tempPx2;
@@ -302,7 +303,7 @@ public class Level12 extends Level {
 					Monspawn[3] = offsettime;
 					break;
 				case 11:        //  〤  上山
-					tempPx2 = random.nextFloat() * 180;//随机偏移量
+					tempPx2 = random.nextFloat() * 80;//随机偏移量
 					Monpx[0] = 150 + tempPx2;
 					Monpx[1] = 50 + tempPx2;
 					Monpx[2] = 250 + tempPx2;
@@ -313,7 +314,7 @@ public class Level12 extends Level {
 					Monspawn[3] = offsettime;
 					break;
 				case 12:        // 悭
-					tempPx2 = random.nextFloat() * 180;//随机偏移量
+					tempPx2 = random.nextFloat() * 80;//随机偏移量
 					Monpx[0] = 150 + tempPx2;
 					Monpx[1] = 50 + tempPx2;
 					Monpx[2] = 150 + tempPx2;
@@ -348,14 +349,13 @@ public class Level12 extends Level {
 			}
 
 			for (int i=0;i<4;i++) {
-				// Spawn times are relative to nexttime; a call made after this one starts its
-				// groups later.
+				// Spawn times are relative to nexttime, which each group moves on below.
 				Objects.add(new ZActorInfo(ZActorInfo.ActorType.values()[Monindex[i]], speedx, speedy, Monpx[i], Monspawn[i] + nexttime));
 			}
-		}
 
-		// Moves the start for the next call on by six spacings, for example 1.8 s when offsettime
-		// is 0.3.
-		nexttime+=offsettime*6;
+			// Moves the start for the next group on by six spacings, for example 1.8 s when
+			// offsettime is 0.3.
+			nexttime+=offsettime*6;
+		}
 	}
 }

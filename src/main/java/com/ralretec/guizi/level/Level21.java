@@ -72,14 +72,14 @@ public class Level21 extends Level {
                 rightspantime = 0.4f;
                 rightgentime = 1.22f;
                 numberOfObjects = 12;
-            } else if (ZData.passLevelNum < 30) {
+            } else if (ZData.storycurLevelNum < 30) {
                 leftspeedy = -5;
                 leftspantime = 0.5f;
                 rightspeedy = -7;
                 rightspantime = 0.3f;
                 rightgentime = 1f;
                 numberOfObjects = 15;
-            } else if (ZData.passLevelNum < 40) {
+            } else if (ZData.storycurLevelNum < 40) {
                 leftspeedy = -5.5f;
                 leftspantime = 0.5f;
                 rightspeedy = -8;
@@ -182,7 +182,7 @@ public class Level21 extends Level {
             } else if (ZData.gameMode == 103) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = ZActorInfo.ActorType.values().length - 1;
-                    numberOfSurvivals++;
+                    numberOfSurvivals += 2;
                 }
 
             }

@@ -59,14 +59,14 @@ public class Level23 extends Level {
                 rspeedY = -6.0f - (ZData.storycurLevelNum - 10) * 0.02f;
                 rspanTime = 0.4f;
                 rtime = 2.22f;
-            } else if (ZData.passLevelNum < 30) {
+            } else if (ZData.storycurLevelNum < 30) {
                 numberOfObjects = 15;
                 lspeedY = -4.5f;
                 lspanTime = 0.55f;
                 rspeedY = -6.7f;
                 rspanTime = 0.35f;
                 rtime = 1.7f;
-            } else if (ZData.passLevelNum < 40) {
+            } else if (ZData.storycurLevelNum < 40) {
                 numberOfObjects = 18;
                 lspeedY = -5.0f;
                 lspanTime = 0.5f;
@@ -174,7 +174,7 @@ public class Level23 extends Level {
             } else if (ZData.gameMode == 103) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = len - 1;
-                    ++numberOfSurvivals;
+                    numberOfSurvivals += 2;
                 }
             }
 

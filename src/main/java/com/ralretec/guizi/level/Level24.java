@@ -144,14 +144,14 @@ public class Level24 extends Level{
                     spanX=colx;
                     gentime=spanTime;
                 } else if(i==2||i==3||i==4||i==5||i==6){
-                    spanX=(i-2)*100+10;
+                    spanX=(i-2)*80+10;
                     gentime=2*spanTime;
                 }else if(i==7){
                     spanX=colx;
                     gentime=3*spanTime;
-                }else  if(i==8){
+                }else{
                     spanX=colx;
-                    gentime=4*spanTime;
+                    gentime=(i-4)*spanTime;
                 }
             }
             else{
@@ -169,9 +169,9 @@ public class Level24 extends Level{
                 }else if(i==7){
                     spanX=20+random.nextFloat()*310;
                     gentime=3*spanTime;
-                }else  if(i==8){
+                }else{
                     spanX=20+random.nextFloat()*310;
-                    gentime=4*spanTime;
+                    gentime=(i-4)*spanTime;
                 }
             }
             Objects.add(new ZActorInfo(ZActorInfo.ActorType.values()[index], objSpeedX, objSpeedY, spanX, gentime));

@@ -71,7 +71,7 @@ public class Level25 extends Level {
 				rightspantime = 0.4f;
 				rightgentime = 2.22f;
 				numberOfObjects = 12;
-			} else if (ZData.passLevelNum < 30) {
+			} else if (ZData.storycurLevelNum < 30) {
 
 				leftspeedy = -4.5f;
 				leftspantime = 0.3f;
@@ -80,7 +80,7 @@ public class Level25 extends Level {
 				rightspantime = 0.3f;
 				rightgentime = 1.2f;
 				numberOfObjects = 15;
-			} else if (ZData.passLevelNum < 40) {
+			} else if (ZData.storycurLevelNum < 40) {
 
 				leftspeedy = -5;
 				leftspantime = 0.5f;
@@ -202,7 +202,7 @@ public class Level25 extends Level {
 			} else if (ZData.gameMode == 103) {
 				if (random.nextInt(numberOfObjects) == 1) {
 					index = ActorType.values().length - 1;
-					numberOfSurvivals += 1;
+					numberOfSurvivals += 2;
 				}
 
 			}

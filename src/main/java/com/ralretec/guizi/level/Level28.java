@@ -185,6 +185,14 @@ public class Level28 extends Level {
 			// This draw sets the row size. Values 0 and 1 give one actor, 2 gives two, 3 gives
 			// three and 4 gives four.
 			colnum = random.nextInt(5);
+			// Rows of two and four redraw every actor's type, so a special type picked above is
+			// not spawned and comes off its counter again.
+			if (ZData.gameMode == 103 && (colnum == 2 || colnum == 4)) {
+				if (index == ZActorInfo.ActorType.SURVIVOR.ordinal()) numberOfSurvivals -= 1;
+				else if (index == ZActorInfo.ActorType.DIGGER.ordinal()) numberOfDigger -= 1;
+				else if (index == ZActorInfo.ActorType.TELEPORT_ZOMBIE.ordinal()) numberOfTele -= 1;
+				else if (index == ZActorInfo.ActorType.MOM.ordinal()) numberOfMom -= 1;
+			}
 			switch (colnum) {
 			case 2:
 				// The type is redrawn per actor so that actors in one row can differ. Counters

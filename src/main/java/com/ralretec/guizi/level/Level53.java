@@ -213,11 +213,12 @@ public class Level53 extends Level{
 							break;
 					}
 				}
-				// If the column came up short, one extra actor is added at 5*spantime, so every
-				// column lane gets at least one actor.
+				// If the column came up short, one extra actor is added at 5*spantime, or after the
+				// last slot when there are more than five, so every column lane gets at least one
+				// actor.
 				if(zcount < zombienum){
 					index = random.nextInt(9);
-					Objects.add(new ZActorInfo(ActorType.values()[index], speedx, speedy, px, 5*spantime));
+					Objects.add(new ZActorInfo(ActorType.values()[index], speedx, speedy, px, Math.max(5, zombienum)*spantime));
 				}
 			}
 		}

@@ -162,6 +162,10 @@ public class Level8 extends Level {
                 this.Objects.add(new ZActorInfo(ZActorInfo.ActorType.values()[index], speedx, speedy, px, leftgentime));
             } else {
                 int colnum = random.nextInt(6);
+                // Only the row of three keeps the type rolled above; the other rows redraw it, so
+                // a survivor rolled there is not spawned.
+                if (ZData.gameMode == 103 && colnum != 3 && index == ZActorInfo.ActorType.SURVIVOR.ordinal())
+                    this.numberOfSurvivals -= 1;
                 // colnum is 0 to 5. Case 4 gives a row of four, case 2 a pair, case 3 a row of
                 // three, and any other value a single actor. Every actor in one row shares the
                 // same leftgentime, so the row appears together.
@@ -202,9 +206,9 @@ public class Level8 extends Level {
                         this.Objects.add(new ZActorInfo(ZActorInfo.ActorType.values()[index],
                                 speedx, speedy, px, this.leftgentime));
 
-                        // In this fourth slot the survivor roll has no early-level guard, so
-                        // survivors can appear here before level 5.
-                        if (random.nextInt(4) == 1) {
+                        if (ZData.storycurLevelNum < 5) {
+                            index = random.nextInt(9);
+                        } else if (random.nextInt(4) == 1) {
                             index = ZActorInfo.ActorType.SURVIVOR.ordinal();
                             this.numberOfSurvivals += 1;
                         } else {

@@ -154,7 +154,8 @@ public class Level80 extends Level {
         for (int i = 0; i < numberOfObjects; i++) {
             int index = zombieIndex;
             if (ZData.gameMode == 103) {
-                if (random.nextInt(numberOfObjects) == 1) {
+                // Slot 0 is always the fat zombie, so only later slots may become survivors.
+                if (i > 0 && random.nextInt(numberOfObjects) == 1) {
                     index = ZActorInfo.ActorType.values().length - 1;
                     this.numberOfSurvivals += 1;
                 }

@@ -151,10 +151,11 @@ public class Level81 extends Level{
 			
 			if(ZData.gameMode==103){
 				// nextInt(numberOfObjects)==1 gives about a 1 in numberOfObjects chance per slot
-				// of picking the last actor type.
-				if(random.nextInt(numberOfObjects)==1){
+				// of picking the last actor type. Slot 0 is always the FAT and every later slot
+				// adds a pair, so a survivor slot adds two survivors.
+				if(i>0 && random.nextInt(numberOfObjects)==1){
 					t=ZActorInfo.ActorType.values().length-1;
-					numberOfSurvivals++;
+					numberOfSurvivals+=2;
 				}else{
 					t=random.nextInt(9);
 				}

@@ -20,12 +20,25 @@ import android.content.Context;
 import android.os.Vibrator;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+import com.ralretec.guizi.data.ZActorInfo;
 import com.ralretec.guizi.data.ZData;
 import com.ralretec.guizi.level.Level;
+import com.ralretec.guizi.level.Level12;
+import com.ralretec.guizi.level.Level21;
+import com.ralretec.guizi.level.Level23;
+import com.ralretec.guizi.level.Level24;
+import com.ralretec.guizi.level.Level25;
+import com.ralretec.guizi.level.Level28;
 import com.ralretec.guizi.level.Level51;
 import com.ralretec.guizi.level.Level61;
+import com.ralretec.guizi.level.Level62;
 import com.ralretec.guizi.level.Level7;
 import com.ralretec.guizi.level.Level71;
+import com.ralretec.guizi.level.Level8;
+import com.ralretec.guizi.level.Level80;
+import com.ralretec.guizi.level.Level81;
 import com.ralretec.guizi.level.Level82;
 import com.ralretec.guizi.phone.Phone;
 import com.ralretec.guizi.screen.GameScreen;
@@ -165,5 +178,102 @@ public class EnemiesTest {
 			Thread.sleep(3);
 		}
 		assertTrue(phone.screen() instanceof LevelFailScreen);
+	}
+
+	/** Story level 1 running the given wave, with its help card closed. */
+	static GameScreen playing(Phone phone, Class<? extends Level> wave) throws Exception {
+		GameScreen game = storyLevel(phone);
+		nextWave(game, wave);
+		closeHelp(phone, game);
+		return game;
+	}
+
+	@Test
+	public void momTappedTwiceQuicklyLetsBothComboPopupsGo() throws Exception {
+		Phone phone = Phone.launch();
+		GameScreen game = playing(phone, Level71.class);
+		MomActor mom = waitFor(phone, game, MomActor.class, 600, 300);
+		ZData.ComboCount = 1;
+		ZData.TotalTouchDown = 1;
+		smash(phone, game, mom);
+		Actor first = (Actor) GameScreenTest.get(mom, "comboGroup");
+		smash(phone, game, mom);
+		Actor second = (Actor) GameScreenTest.get(mom, "comboGroup");
+		assertNotEquals(first, second);
+		phone.frames(60);
+		assertNull(first.getStage());
+		assertNull(second.getStage());
+	}
+
+	@Test
+	public void zombieWithAClearNeighbourToItsRightStillWalksSideways() throws Exception {
+		Phone phone = Phone.launch();
+		GameScreen game = storyLevel(phone);
+		closeHelp(phone, game);
+		ZombieActor left = waitFor(phone, game, ZombieActor.class, 800, 100);
+		ZombieActor right = null;
+		for (int i = 0; i < 400 && right == null; i++) {
+			phone.frame();
+			for (Actor a : game.getActorStage().getActors()) {
+				if (a instanceof ZombieActor && a != left && a.getY() < 800) {
+					right = (ZombieActor) a;
+				}
+			}
+		}
+		left.setPosition(20, 300);
+		left.setSpeed(2, -1);
+		right.setPosition(250, 320);
+		right.setSpeed(0, -1);
+		phone.frame();
+		assertTrue(left.getX() > 20);
+	}
+
+	/** A wave built as LevelFactory builds it, at the given story level. */
+	static Level wave(GameScreen game, Class<? extends Level> kind, int storyLevel) throws Exception {
+		ZData.storycurLevelNum = storyLevel;
+		return kind.getConstructor(ActorStage.class).newInstance(game.getActorStage());
+	}
+
+	@SuppressWarnings("unchecked")
+	static Array<ZActorInfo> objects(Level level) throws Exception {
+		return (Array<ZActorInfo>) GameScreenTest.get(level, "Objects");
+	}
+
+	@Test
+	public void storyWavesFitTheirStoryLevelAndCountTheSurvivorsTheySend() throws Exception {
+		Phone phone = Phone.launch();
+		GameScreen game = storyLevel(phone);
+		wave(game, Level62.class, 0);
+		// From story level 40 on, these waves take their fastest tier whatever the wave count.
+		for (Class<? extends Level> kind : new Class[] { Level21.class, Level23.class, Level25.class }) {
+			for (ZActorInfo info : objects(wave(game, kind, 45))) {
+				assertTrue(info.getSpeedY() <= -6f);
+			}
+		}
+		// Sixteen objects: none lands on another's place and time.
+		Array<ZActorInfo> sixteen = objects(wave(game, Level24.class, 55));
+		for (int i = 0; i < sixteen.size; i++) {
+			for (int j = 0; j < i; j++) {
+				assertFalse(sixteen.get(i).getPositionX() == sixteen.get(j).getPositionX()
+						&& sixteen.get(i).getTime() == sixteen.get(j).getTime());
+			}
+		}
+		for (int run = 0; run < 100; run++) {
+			Level groups = wave(game, Level12.class, 25);
+			for (int i = 0; i < objects(groups).size; i++) {
+				assertTrue(objects(groups).get(i).getPositionX() <= 330);
+				assertTrue(i == 0 || objects(groups).get(i).getTime() >= objects(groups).get(i - 1).getTime());
+			}
+			for (Class<? extends Level> kind : new Class[] { Level8.class, Level12.class, Level21.class, Level23.class,
+					Level25.class, Level28.class, Level80.class, Level81.class }) {
+				Level level = wave(game, kind, run % 60);
+				int survivors = 0;
+				for (ZActorInfo info : objects(level)) {
+					survivors += info.getType() == ZActorInfo.ActorType.SURVIVOR ? 1 : 0;
+				}
+				assertEquals(kind.getSimpleName(), survivors, level.getNumberOfSurvivals());
+			}
+		}
+		ZData.storycurLevelNum = 0;
 	}
 }
