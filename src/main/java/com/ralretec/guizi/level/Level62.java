@@ -61,9 +61,9 @@ public class Level62 extends Level{
 		float speedy = 0, speedx = 0;		
 		
 		if(ZData.gameMode == 103){
-			// Story count is 6 plus a random 0 to 2*(storycurLevelNum/10), capped at 16. Level 25
-			// gives 6 to 10.
-			numberOfObjects = random.nextInt(ZData.storycurLevelNum/10 * 2 + 1) + 6;
+			// Story count is 6 plus a random 0 to 2*(storycurLevelNum/10) - 1, capped at 16, and 6
+			// below level 10. Level 25 gives 6 to 9.
+			numberOfObjects = random.nextInt(Math.max(1, ZData.storycurLevelNum/10 * 2)) + 6;
 			if(numberOfObjects > 16)
 				numberOfObjects = 16;
 			if(ZData.storycurLevelNum < 10){
