@@ -23,8 +23,8 @@ public class Level11 extends Level {
 		// Set after super.startPositions() so it is not overwritten there.
 		objectPadding = 100;
 
-		// Starts at 6; mode 103 may raise it per last-type actor in genActorInfo.
-		numberOfSurvivals = 6;
+		// Starts at 0; mode 103 raises it per last-type actor in genActorInfo.
+		numberOfSurvivals = 0;
 		genActorInfo();
     }
 	@Override

@@ -172,6 +172,9 @@ public class Level6 extends Level{
 							}else{
 								index = ii;
 							}
+						}else if(centersurvivor==false){
+							// The slot keeps the default last type, a survivor.
+							numberOfSurvivals++;
 						}
 					}
 				}		

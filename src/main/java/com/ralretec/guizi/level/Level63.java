@@ -175,6 +175,10 @@ public class Level63 extends Level {
                 // gives 2 actors, and cases 3 and 4 give 3 and 4 actors in lanes that do not
                 // overlap.
                 int colnum = random.nextInt(5); // 0-4
+                // Rows of two and four redraw their first actor's type, so a survivor picked above
+                // is not spawned and comes off its counter again.
+                if (ZData.gameMode == 103 && (colnum == 2 || colnum == 4) && index == ZActorInfo.ActorType.SURVIVOR.ordinal())
+                    numberOfSurvivals--;
                 switch (colnum) {
                     case 0:
                     case 1:

@@ -195,7 +195,7 @@ public class Level71 extends Level {
                     numberOfMom++;
                 } else if (random.nextInt(6) == 1) {
                     index = ZActorInfo.ActorType.SURVIVOR.ordinal();
-                    numberOfSurvivals++;
+                    numberOfSurvivals += 2;
                 }
             } else if (ZData.gameMode == 102) {
                 if (random.nextInt(6) == 0) {

@@ -25,6 +25,7 @@ import com.badlogic.gdx.utils.Array;
 import com.ralretec.guizi.data.ZActorInfo;
 import com.ralretec.guizi.data.ZData;
 import com.ralretec.guizi.level.Level;
+import com.ralretec.guizi.level.Level11;
 import com.ralretec.guizi.level.Level12;
 import com.ralretec.guizi.level.Level21;
 import com.ralretec.guizi.level.Level23;
@@ -32,8 +33,10 @@ import com.ralretec.guizi.level.Level24;
 import com.ralretec.guizi.level.Level25;
 import com.ralretec.guizi.level.Level28;
 import com.ralretec.guizi.level.Level51;
+import com.ralretec.guizi.level.Level6;
 import com.ralretec.guizi.level.Level61;
 import com.ralretec.guizi.level.Level62;
+import com.ralretec.guizi.level.Level63;
 import com.ralretec.guizi.level.Level7;
 import com.ralretec.guizi.level.Level71;
 import com.ralretec.guizi.level.Level8;
@@ -265,8 +268,9 @@ public class EnemiesTest {
 				assertTrue(i == 0 || objects(groups).get(i).getTime() >= objects(groups).get(i - 1).getTime());
 			}
 			for (Class<? extends Level> kind : new Class[] { Level8.class, Level12.class, Level21.class, Level23.class,
-					Level25.class, Level28.class, Level80.class, Level81.class }) {
-				Level level = wave(game, kind, run % 60);
+					Level25.class, Level28.class, Level80.class, Level81.class, Level6.class, Level11.class,
+					Level63.class, Level71.class }) {
+				Level level = wave(game, kind, kind == Level6.class ? 4 + run % 56 : run % 60);
 				int survivors = 0;
 				for (ZActorInfo info : objects(level)) {
 					survivors += info.getType() == ZActorInfo.ActorType.SURVIVOR ? 1 : 0;
