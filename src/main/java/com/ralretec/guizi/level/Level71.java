@@ -187,12 +187,12 @@ public class Level71 extends Level {
                     index = ZActorInfo.ActorType.values().length - 1;
                 } else if (random.nextInt(6) == 0) {
                     index = ZActorInfo.ActorType.MOM.ordinal();
-                    numberOfMom++;
+                    numberOfMom += 2;
                 }
             } else if (ZData.gameMode == 103) {
                 if (random.nextInt(6) == 0) {
                     index = ZActorInfo.ActorType.MOM.ordinal();
-                    numberOfMom++;
+                    numberOfMom += 2;
                 } else if (random.nextInt(6) == 1) {
                     index = ZActorInfo.ActorType.SURVIVOR.ordinal();
                     numberOfSurvivals += 2;
@@ -200,7 +200,7 @@ public class Level71 extends Level {
             } else if (ZData.gameMode == 102) {
                 if (random.nextInt(6) == 0) {
                     index = ZActorInfo.ActorType.MOM.ordinal();
-                    numberOfMom++;
+                    numberOfMom += 2;
                 }
             }
             float posX = 20 + random.nextFloat() * 50; // generate at the left side
