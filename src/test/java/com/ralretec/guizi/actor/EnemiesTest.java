@@ -183,18 +183,12 @@ public class EnemiesTest {
 		assertTrue(phone.screen() instanceof LevelFailScreen);
 	}
 
-	/** Story level 1 running the given wave, with its help card closed. */
-	static GameScreen playing(Phone phone, Class<? extends Level> wave) throws Exception {
-		GameScreen game = storyLevel(phone);
-		nextWave(game, wave);
-		closeHelp(phone, game);
-		return game;
-	}
-
 	@Test
 	public void momTappedTwiceQuicklyLetsBothComboPopupsGo() throws Exception {
 		Phone phone = Phone.launch();
-		GameScreen game = playing(phone, Level71.class);
+		GameScreen game = storyLevel(phone);
+		nextWave(game, Level71.class);
+		closeHelp(phone, game);
 		MomActor mom = waitFor(phone, game, MomActor.class, 600, 300);
 		ZData.ComboCount = 1;
 		ZData.TotalTouchDown = 1;
