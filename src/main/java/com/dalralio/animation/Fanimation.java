@@ -88,8 +88,7 @@ public class Fanimation extends Animation {
 		layerIndex = 0;
 		//loop to parse every layer
 		for(int i=0; i<flashElement.layersNumer; i++){
-			int depth = 0;
-            layerParser(parser, attrs, depth);
+            layerParser(parser, attrs, 0);
 		}
 	}
 	
