@@ -8,14 +8,14 @@ import java.lang.reflect.Field;
 public class ResourceFileManager {
 
 	public static int getResourceId(String pName, String resClass, String rName) {
-	    int icon = 0;
+	    int resId = 0;
 		try {
-	        Class tmp =  Class.forName(pName + ".R$" + resClass);
-	        Field des = tmp.getField(rName);
-	        icon = des.getInt(tmp);
+	        Class rClass =  Class.forName(pName + ".R$" + resClass);
+	        Field field = rClass.getField(rName);
+	        resId = field.getInt(rClass);
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
-	    return icon;
+	    return resId;
 	}
 }
