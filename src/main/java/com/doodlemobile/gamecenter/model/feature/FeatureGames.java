@@ -32,17 +32,17 @@ public class FeatureGames {
 	 */
 	public static boolean isPackageUnInstall(Context context, String packageName) {
 
-		boolean hasInstalled;
+		boolean notInstalled;
 		try {
 			PackageManager pm = context.getPackageManager();
 			pm.getPackageInfo(packageName,
 					PackageManager.GET_UNINSTALLED_PACKAGES);
-			hasInstalled = false;
+			notInstalled = false;
 
 		} catch (PackageManager.NameNotFoundException e) {
-			hasInstalled = true;
+			notInstalled = true;
 		}
-		return hasInstalled;
+		return notInstalled;
 	}
 
 	/**
@@ -61,10 +61,10 @@ public class FeatureGames {
 				}
 				// The package name is taken as the part after the first '=' in the market URI, so
 				// the URI must contain '='.
-				String[] getPackName = mFeatureGames.get(featureGameIndex).mMarketUri.split("=");
-				String thePackageName = getPackName[1];
+				String[] marketUriParts = mFeatureGames.get(featureGameIndex).mMarketUri.split("=");
+				String packageName = marketUriParts[1];
 
-				if (isPackageUnInstall(context, thePackageName)) {
+				if (isPackageUnInstall(context, packageName)) {
 					return mFeatureGames.get(featureGameIndex);
 				} 
 			}
