@@ -33,15 +33,15 @@ public class QueryIDTask extends AsyncTask<Context, String, Integer>
     	
     }
     
-    public Integer queryID(Context mContext) {
-        OnStartSession getFeedsAPI = new OnStartSession(mContext);
+    public Integer queryID(Context context) {
+        OnStartSession startSessionAPI = new OnStartSession(context);
         if(mTime != null) {
         	final Long oldTime = mTime;
         	Debug.warn("on startSession network begin time: " + oldTime + "  duration: " + (System.currentTimeMillis() - oldTime));
         }
         mTime = System.currentTimeMillis();
         	    
-    	int res = Client.connect(mContext, getFeedsAPI);
+    	int res = Client.connect(context, startSessionAPI);
     	if(res != APICode.SUCCESS) {
     		if(APICode.NETWORK_UNREACHABLE == res) {
     			return APICode.NETWORK_UNREACHABLE;
