@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class DoodleMobileSettings{
 	private static final String TAG = "DoodleMobileSettings";
 	private static DoodleMobileSettings gInstance = null;
-	private JSONObject mDeviceName = null;
-	private JSONObject mVersionName = null;
+	private JSONObject mDeviceInfo = null;
+	private JSONObject mVersionInfo = null;
 	
 	private GameCenterPrefences gameCenterPrefences = null;
 	private DataCenter dataCenter =null;	
@@ -119,7 +119,7 @@ public class DoodleMobileSettings{
 	}
 	
 	// device info
-	public static void setDeviceInfo(Activity AcContext) {
+	public static void setDeviceInfo(Activity activity) {
 
 		JSONObject toret = null;
 		try {
@@ -127,7 +127,7 @@ public class DoodleMobileSettings{
 			toret.put("device", Build.DEVICE);
 
 			DisplayMetrics dm = new DisplayMetrics();
-			AcContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
+			activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 			toret.put("width", dm.widthPixels);
 			toret.put("height", dm.heightPixels);
@@ -140,11 +140,11 @@ public class DoodleMobileSettings{
 			toret = new JSONObject();
 			e.printStackTrace();
 		}
-		gInstance.mDeviceName = toret;
+		gInstance.mDeviceInfo = toret;
 	}
 
 	public JSONObject getDeviceInfo() {
-		return gInstance.mDeviceName;
+		return gInstance.mDeviceInfo;
 	}
 
 	// get mac address, combined with the device id
@@ -193,17 +193,17 @@ public class DoodleMobileSettings{
         	return "null";
         }
         
-        String sim = "null";
+        String deviceId = "null";
         	
  		try {
  			// May still return null; getMacAddress replaces that with "null".
- 			sim = tm.getDeviceId();
+ 			deviceId = tm.getDeviceId();
 		} catch (Exception e) {
 			Log.d(TAG, "getImeiAddress() failed..., " + e.getMessage() );
 
 		}
  		
-        return sim;
+        return deviceId;
 		
 	}
 	
@@ -214,8 +214,8 @@ public class DoodleMobileSettings{
 	public JSONObject getVersionInfo() {
 
 		
-		if (gInstance.mVersionName != null) {
-			return gInstance.mVersionName;	
+		if (gInstance.mVersionInfo != null) {
+			return gInstance.mVersionInfo;	
 		}
 		
 		JSONObject toret = null;
@@ -228,8 +228,8 @@ public class DoodleMobileSettings{
 			e.printStackTrace();
 		}
 		
-		gInstance.mVersionName = toret;
+		gInstance.mVersionInfo = toret;
 		
-		return gInstance.mVersionName;
+		return gInstance.mVersionInfo;
 	}	
 }
