@@ -72,8 +72,8 @@ public class MoreGamesActivity extends Activity
 	{		
 		mPrefer = new MyPreference(this);
 		mWebView 	= new WebView(this);
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		mLayout.addView(mWebView, params2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+		mLayout.addView(mWebView, params);
 
         if (mWebView != null) 
         {

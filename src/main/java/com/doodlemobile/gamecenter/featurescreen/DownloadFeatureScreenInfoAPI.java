@@ -83,10 +83,10 @@ public class DownloadFeatureScreenInfoAPI extends ConnectAPI {
 
 	private Context mContext = null;
 
-	public DownloadFeatureScreenInfoAPI(Context mContext, boolean flag) {
+	public DownloadFeatureScreenInfoAPI(Context mContext, boolean landscape) {
 		super();
 		this.mContext = mContext;
-		isLandscape = flag;
+		isLandscape = landscape;
 		this.setAPIName("DownloadScreenImageAPI");
 	}
 

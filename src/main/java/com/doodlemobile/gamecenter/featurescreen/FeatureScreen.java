@@ -118,12 +118,12 @@ public class FeatureScreen {
 
     static class DownloadingScreen extends AsyncTask<Context, Void, Integer> {
 
-        private static Object obj = new Object();
+        private static Object lock = new Object();
 
         @Override
         protected Integer doInBackground(Context... c) {
 
-            synchronized (obj) {
+            synchronized (lock) {
                 try {
                     if (!gIsRequest) {
                         gIsRequest = true;
