@@ -186,7 +186,7 @@ public class MoreGamesLayout extends RelativeLayout
 	
 	private Object jsInsertObj() 
 	{
-		Object insertJSObj = new Object() {
+		return new Object() {
         	public String getInstalledPackages() {
         		StringBuffer mInstalledPkgsBuffer = new StringBuffer();
 	    		try {
@@ -203,7 +203,6 @@ public class MoreGamesLayout extends RelativeLayout
 	    	    return mInstalledPkgsBuffer.toString();
             }
 		};
-		return insertJSObj;
 	}
 
 	private void setWebSettingsCache(WebSettings webSettings) {

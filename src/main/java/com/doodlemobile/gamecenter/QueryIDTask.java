@@ -36,8 +36,7 @@ public class QueryIDTask extends AsyncTask<Context, String, Integer>
     public Integer queryID(Context context) {
         OnStartSession startSessionAPI = new OnStartSession(context);
         if(mTime != null) {
-        	final Long oldTime = mTime;
-        	Debug.warn("on startSession network begin time: " + oldTime + "  duration: " + (System.currentTimeMillis() - oldTime));
+        	Debug.warn("on startSession network begin time: " + mTime + "  duration: " + (System.currentTimeMillis() - mTime));
         }
         mTime = System.currentTimeMillis();
         	    
@@ -50,8 +49,7 @@ public class QueryIDTask extends AsyncTask<Context, String, Integer>
     		}
     	} else {
     		if(mTime != null) {
-            	final Long oldTime = mTime;
-            	Debug.warn("on startSession network done time: " + oldTime  + "  duration: " + (System.currentTimeMillis() - oldTime));
+            	Debug.warn("on startSession network done time: " + mTime  + "  duration: " + (System.currentTimeMillis() - mTime));
             }
             mTime = System.currentTimeMillis();
     	}

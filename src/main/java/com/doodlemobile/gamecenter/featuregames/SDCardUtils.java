@@ -27,8 +27,7 @@ public class SDCardUtils {
 	
 	public static boolean isFileExist(String fileName) {
 		File file = new File(fileName);
-		boolean ret = file.exists();
-		return ret;
+		return file.exists();
 	}
 	
 	/**

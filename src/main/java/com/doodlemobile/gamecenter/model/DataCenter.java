@@ -107,10 +107,9 @@ public class DataCenter {
 					try{
 						InputStream is = mContext.openFileInput("headicon");
 						// The buffer is sized from available() and filled by one read call.
-						byte[] bytes = new byte[is.available()];
-						is.read(bytes);
+						b = new byte[is.available()];
+						is.read(b);
 						is.close();
-						b = bytes;
 					}catch(Exception e){
 						e.printStackTrace();
 						GameCenterPrefences.setHeadIconTimeStamp(-1);
@@ -233,8 +232,7 @@ public class DataCenter {
 	}
 
 	public static String getFeatureImageUrl() {
-		String url = GameCenterPrefences.getFeatureFileName();
-		return url;
+		return GameCenterPrefences.getFeatureFileName();
 	}
 
 	public static byte[] requestFeatrueImage(String featureUri) {

@@ -25,10 +25,7 @@ public class FeatureGameFactory {
 	 */
 	public static void parse(byte[] source, Context mContext) {
 
-		String result = "";
-		
-		result = new String(source);
-		JSONArray json = (JSONArray) JSONValue.parse(result);
+		JSONArray json = (JSONArray) JSONValue.parse(new String(source));
 
 		if (json != null) {				
 			JSONObject obj;
