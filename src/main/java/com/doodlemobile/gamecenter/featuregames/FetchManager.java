@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -44,7 +45,7 @@ public class FetchManager {
 			httpGet = new HttpGet(uri);
 			
 		    response = httpClient.execute(httpGet);
-		    if (response.getStatusLine().getStatusCode() != 200) {//if failed
+		    if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {//if failed
 		    	// Aborting releases the unread body so the connection is not left open.
 		    	httpGet.abort();
 		    } else {

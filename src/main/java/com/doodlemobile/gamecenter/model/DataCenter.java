@@ -88,7 +88,7 @@ public class DataCenter {
 					if(null != b){
 						try {
 							OutputStream os = mContext.openFileOutput(
-									"headicon", 0);
+									"headicon", Context.MODE_PRIVATE);
 							os.write(b);
 							os.close();
 							GameCenterPrefences
@@ -142,7 +142,7 @@ public class DataCenter {
 				if(bytes != null){
 					try {
 						OutputStream os = mContext.openFileOutput("featureimage",
-								0);
+								Context.MODE_PRIVATE);
 						os.write(bytes);
 						os.close();
 						GameCenterPrefences

@@ -42,9 +42,9 @@ public class DNetworkStatus {
 					Intent intent = null;
 					String sdkVersion = Build.VERSION.SDK;
 					// 14: Android 4.0; 10: Android 2.3 or higher;
-					if(Integer.valueOf(sdkVersion) >= 14) {			
+					if(Integer.valueOf(sdkVersion) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {			
 						intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-					} else if(Integer.valueOf(sdkVersion) >= 10) {
+					} else if(Integer.valueOf(sdkVersion) >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 						intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 					} else {
 						intent = new Intent();
