@@ -84,7 +84,7 @@ public class DoodleMobile {
 		// Must run before setDeviceInfo, which writes into the singleton and would throw
 		// NullPointerException if it were absent.
 		DoodleMobileSettings.getInstance(context, isNeedLeaderBoard); // init
-																	// GameCenterSettings
+																	// DoodleMobileSettings
 		DoodleMobileSettings.setDeviceInfo(context); // set device info
 
 		// no ID query is made
