@@ -88,7 +88,7 @@ public class DataCenter {
 					if(null != b){
 						try {
 							OutputStream os = mContext.openFileOutput(
-									"headicon", 0);
+									"headicon", Context.MODE_PRIVATE);
 							os.write(b);
 							os.close();
 							GameCenterPrefences
@@ -107,10 +107,9 @@ public class DataCenter {
 					try{
 						InputStream is = mContext.openFileInput("headicon");
 						// The buffer is sized from available() and filled by one read call.
-						byte[] bytes = new byte[is.available()];
-						is.read(bytes);
+						b = new byte[is.available()];
+						is.read(b);
 						is.close();
-						b = bytes;
 					}catch(Exception e){
 						e.printStackTrace();
 						GameCenterPrefences.setHeadIconTimeStamp(-1);
@@ -143,7 +142,7 @@ public class DataCenter {
 				if(bytes != null){
 					try {
 						OutputStream os = mContext.openFileOutput("featureimage",
-								0);
+								Context.MODE_PRIVATE);
 						os.write(bytes);
 						os.close();
 						GameCenterPrefences
@@ -233,8 +232,7 @@ public class DataCenter {
 	}
 
 	public static String getFeatureImageUrl() {
-		String url = GameCenterPrefences.getFeatureFileName();
-		return url;
+		return GameCenterPrefences.getFeatureFileName();
 	}
 
 	public static byte[] requestFeatrueImage(String featureUri) {
