@@ -149,7 +149,7 @@ public class SurvivorActor extends ZActor {
 									    	ZData.saveSmashData();
 									        ZombieSmasherActivity.getGlobalGame().setScreen(new RateScreen());
 									    }
-									    else if (ZData.gameMode==103) {
+									    else if (ZData.gameMode==ZData.STORY_MODE) {
 									    			ZombieSmasherActivity.getGlobalGame().setScreen(new LevelFailScreen());
 										}
 									    else    {

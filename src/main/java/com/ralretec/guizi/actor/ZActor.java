@@ -806,7 +806,7 @@ public abstract class ZActor extends Actor {
                     case 16:
                         if(ZData.gamescore>=2000)
                         {
-                            if(ZData.gameMode == 101)
+                            if(ZData.gameMode == ZData.SURVIVAL_MODE)
                                 showAchieve = true;
                             else
                                 showAchieve = false;
@@ -817,7 +817,7 @@ public abstract class ZActor extends Actor {
                     case 17:
                         if(ZData.gamescore>=20000)
                         {
-                            if(ZData.gameMode == 101)
+                            if(ZData.gameMode == ZData.SURVIVAL_MODE)
                                 showAchieve = true;
                             else
                                 showAchieve = false;
@@ -828,7 +828,7 @@ public abstract class ZActor extends Actor {
                     case 18:
                         if(ZData.gamescore>=3000)
                         {
-                            if(ZData.gameMode == 102)
+                            if(ZData.gameMode == ZData.TIME_MODE)
                                 showAchieve = true;
                             else
                                 showAchieve = false;
@@ -839,7 +839,7 @@ public abstract class ZActor extends Actor {
                     case 19:
                         if(ZData.gamescore>=9000)
                         {
-                            if(ZData.gameMode == 102)
+                            if(ZData.gameMode == ZData.TIME_MODE)
                                 showAchieve = true;
                             else
                                 showAchieve = false;

@@ -560,7 +560,7 @@ public class ZombieActor extends ZActor {
 			
 			// The clock bonus has a 1 in 50 chance in mode 102; brain drops have a 1 in 200 chance
 			// in mode 101.
-			if(ZData.gameMode == 102){
+			if(ZData.gameMode == ZData.TIME_MODE){
 			if(random.nextInt(50) == 0)
 			{
 				addtime = new Image(Assets.atlasTexture1.findRegion("clock"));
@@ -609,7 +609,7 @@ public class ZombieActor extends ZActor {
 				addtime.addAction(seqAction);
 			}
 			
-			}else if(ZData.gameMode == 101){
+			}else if(ZData.gameMode == ZData.SURVIVAL_MODE){
 			if(random.nextInt(200) == 0){
 				addbrain = new BrainActor(Assets.brainFanimation, getX(), getY());
 				addbrain.setPosition(getX(), getY());

@@ -48,7 +48,7 @@ public class Level10 extends Level{
 		float speedy;
 		float spantime;
 		
-		if(ZData.gameMode == 103){
+		if(ZData.gameMode == ZData.STORY_MODE){
 			if(ZData.storycurLevelNum < 10){
 				speedy=-3 - ZData.storycurLevelNum * 0.1f;
 				spantime= 0.6f - ZData.storycurLevelNum * 0.021f;
@@ -97,7 +97,7 @@ public class Level10 extends Level{
 			}else{
 				numberOfObjects = 8;
 			}
-			if(ZData.gameMode == 101){
+			if(ZData.gameMode == ZData.SURVIVAL_MODE){
 				if(ZData.passLevelNum < 5){
 					speedy=-3;
 					spantime=0.6f;
@@ -144,13 +144,13 @@ public class Level10 extends Level{
 
 		for(int i=0; i< numberOfObjects; ++i){
 			int index = random.nextInt(9);
-			if(ZData.gameMode == 101){
+			if(ZData.gameMode == ZData.SURVIVAL_MODE){
 				// Roughly one chance in numberOfObjects per actor of switching to the last actor
 				// type; index 1 is just the value that triggers it.
 				if(random.nextInt(numberOfObjects) == 1){
 					index = ZActorInfo.ActorType.values().length - 1;  //最后一种小球
 				}
-			}else if(ZData.gameMode == 103){
+			}else if(ZData.gameMode == ZData.STORY_MODE){
 				if(random.nextInt(numberOfObjects) == 1){
 					index = ZActorInfo.ActorType.values().length - 1;  //最后一种小球
 					// In mode 103 each last-type actor placed raises numberOfSurvivals.

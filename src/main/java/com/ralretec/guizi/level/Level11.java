@@ -66,7 +66,7 @@ public class Level11 extends Level {
 		float spantime;
 		
 		
-		if(ZData.gameMode == 103){	
+		if(ZData.gameMode == ZData.STORY_MODE){	
 			if(ZData.storycurLevelNum < 10){
 				speedy=-3 - ZData.storycurLevelNum * 0.1f;
 				spantime= 0.6f - ZData.storycurLevelNum * 0.021f;
@@ -97,7 +97,7 @@ public class Level11 extends Level {
 				spantime = 0.08f;
 			}
 			
-		}else if(ZData.gameMode == 101){
+		}else if(ZData.gameMode == ZData.SURVIVAL_MODE){
 			if(ZData.passLevelNum < 20){
 				speedy=-3.2f;
 				spantime=0.5f;
@@ -142,7 +142,7 @@ public class Level11 extends Level {
 
 		int[] indexs = new int[numberOfObjects];
 		for(int i=0; i< numberOfObjects; ++i){
-			if(ZData.gameMode == 103){
+			if(ZData.gameMode == ZData.STORY_MODE){
 				
 				// Below story level 6 in mode 103 the slots are left at 0, so every actor takes
 				// the first actor type rather than chosenIndex.
@@ -157,7 +157,7 @@ public class Level11 extends Level {
 				    }
 			    }
 				
-			}else if(ZData.gameMode == 101){
+			}else if(ZData.gameMode == ZData.SURVIVAL_MODE){
 				if(random.nextInt(numberOfObjects) == 1){
 					indexs[i] = len - 1;  //最后一种小球
 				}else{

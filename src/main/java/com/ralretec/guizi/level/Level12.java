@@ -63,7 +63,7 @@ public class Level12 extends Level {
 		float offsettime = 1.5f;
 		float randomnum= -3-random.nextFloat();
 
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			// Gives 20, 24 or 28 enemies, but story levels below 20 replace it with 16.
 			numberOfObjects = (random.nextInt(3) ) * 4+20;
 
@@ -94,7 +94,7 @@ public class Level12 extends Level {
 					offsettime = 0.08f;
 				}
 
-		} else if (ZData.gameMode == 101) {
+		} else if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 			if (ZData.passLevelNum < 20) {
 				speedy = -3.2f;
 				offsettime = 0.5f;
@@ -142,7 +142,7 @@ public class Level12 extends Level {
 		// Integer division, so any count that is not a multiple of four drops the remainder.
 		for (int k=0;k<numberOfObjects/4;k++) {
 			for (int i=0; i < 4 ; i++) {
-				if (ZData.gameMode == 103 ) {
+				if (ZData.gameMode == ZData.STORY_MODE ) {
 					// In mode 103 each enemy has a one-in-four chance of being the last actor type
 					// instead of the wave colour.
 					if (random.nextInt(4) == 1) {

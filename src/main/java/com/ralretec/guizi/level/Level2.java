@@ -45,7 +45,7 @@ public class Level2 extends Level {
         // These stay 0 and numberOfObjects stays as set elsewhere when the game mode is none of
         // 101, 102 or 103.
         float speedx = 0, speedy = 0, px;
-        if (ZData.gameMode == 101) {
+        if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             int nextint = random.nextInt(4);
             numberOfObjects = 4 + nextint;
             if (ZData.passLevelNum < 5) {
@@ -71,7 +71,7 @@ public class Level2 extends Level {
                 offsettime = 0.15f;
             }
 
-        } else if (ZData.gameMode == 102) {
+        } else if (ZData.gameMode == ZData.TIME_MODE) {
             int nextint = random.nextInt(4);
             numberOfObjects = 4 + nextint;
             if (ZData.passLevelNum < 5) {
@@ -91,7 +91,7 @@ public class Level2 extends Level {
                 offsettime = 0.08f;
             }
 
-        } else if (ZData.gameMode == 103) {
+        } else if (ZData.gameMode == ZData.STORY_MODE) {
             // One more enemy per ten story levels, starting at 3 and capped at 7.
             numberOfObjects = ZData.storycurLevelNum / 10 + 3;
             if (numberOfObjects > 7) {
@@ -140,11 +140,11 @@ public class Level2 extends Level {
         for (int i = 0; i < numberOfObjects; i++) {
             index = colorindex + random.nextInt(3); //随机选择此颜色的r，g，b
 
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
                 // Roughly a one-in-numberOfObjects chance per enemy of being the last type.
                 if (random.nextInt(numberOfObjects) == 1)
                     index = ZActorInfo.ActorType.values().length - 1;//黑色
-            } else if (ZData.gameMode == 103) {
+            } else if (ZData.gameMode == ZData.STORY_MODE) {
 
 					// Early story levels draw from the first storycurLevelNum types, so more
 					// colours appear as levels rise; at story level 0 nextInt(0) would throw.

@@ -54,7 +54,7 @@ public class Level21 extends Level {
         float rightspeedx = 0, rightspeedy = 0, rightspantime = 1.5f;
 
         int MonNum = ZActorInfo.ActorType.values().length;
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
             if (ZData.storycurLevelNum < 10) {
                 leftspeedy = -3 - ZData.storycurLevelNum * 0.1F;
                 leftspantime = 0.8f - ZData.storycurLevelNum * 0.02f;
@@ -106,7 +106,7 @@ public class Level21 extends Level {
             // Keeps the edge spacing from reaching zero or going negative.
             if (leftspantime < 0.08f) leftspantime = 0.08f;
 
-        } else if (ZData.gameMode == 101) {
+        } else if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             if (ZData.passLevelNum < 10) {
                 leftspeedy = -3;
                 leftspantime = 0.8f;
@@ -175,11 +175,11 @@ public class Level21 extends Level {
         for (int i = 0; i < numberOfObjects / 3; i++) {
             // Picks one of the first ten actor types; the last type may replace it below.
             int index = random.nextInt(10);
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = ZActorInfo.ActorType.values().length - 1;
                 }
-            } else if (ZData.gameMode == 103) {
+            } else if (ZData.gameMode == ZData.STORY_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = ZActorInfo.ActorType.values().length - 1;
                     numberOfSurvivals += 2;
@@ -200,11 +200,11 @@ public class Level21 extends Level {
 
         for (int i = 0; i < numberOfObjects / 3; i++) {
             int index = random.nextInt(10);
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = ZActorInfo.ActorType.values().length - 1;
                 }
-            } else if (ZData.gameMode == 103) {
+            } else if (ZData.gameMode == ZData.STORY_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = ZActorInfo.ActorType.values().length - 1;
                     numberOfSurvivals++;

@@ -39,7 +39,7 @@ public class Level22 extends Level {
 
         numberOfObjects = 9;
 
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
             if (ZData.storycurLevelNum < 10) {
                 objSpeedY = -3.0f - ZData.storycurLevelNum * 0.25f;
                 spanTime = 0.6f - ZData.storycurLevelNum * 0.01f;
@@ -61,7 +61,7 @@ public class Level22 extends Level {
             }
             if (spanTime < 0.08f) spanTime = 0.08f;
         }
-        else if (ZData.gameMode == 101) {
+        else if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             if (ZData.passLevelNum < 6) {
                 objSpeedY = -4.2f;
                 spanTime = 0.35f;
@@ -114,11 +114,11 @@ public class Level22 extends Level {
             int index = ii;
 
 
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 2) {
                     index = len - 1;
                 }
-            } else if (ZData.gameMode == 103) {
+            } else if (ZData.gameMode == ZData.STORY_MODE) {
                 if (random.nextInt(numberOfObjects) == 2) {
                     index = len - 1;
                     ++numberOfSurvivals;

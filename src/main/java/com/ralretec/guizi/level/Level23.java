@@ -44,7 +44,7 @@ public class Level23 extends Level {
 
         int len = ZActorInfo.ActorType.values().length;
 
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
             if (ZData.storycurLevelNum < 10) {
                 numberOfObjects = 9;
                 lspeedY = -3.0f - ZData.storycurLevelNum * 0.1f;
@@ -98,7 +98,7 @@ public class Level23 extends Level {
 
 
             if (lspanTime < 0.08f) lspanTime = 0.08f;
-        } else if (ZData.gameMode == 101) {
+        } else if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 
             if (ZData.passLevelNum < 10) {
                 lspeedY = -3.0f;
@@ -167,11 +167,11 @@ public class Level23 extends Level {
             int index = random.nextInt(10);
 
 
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = len - 1;
                 }
-            } else if (ZData.gameMode == 103) {
+            } else if (ZData.gameMode == ZData.STORY_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = len - 1;
                     numberOfSurvivals += 2;
@@ -194,11 +194,11 @@ public class Level23 extends Level {
         for (int i = 0; i < numberOfObjects / 3; ++i) {
             int index = random.nextInt(10);
 
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = len - 1;
                 }
-            } else if (ZData.gameMode == 103) {
+            } else if (ZData.gameMode == ZData.STORY_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = len - 1;
                     ++numberOfSurvivals;

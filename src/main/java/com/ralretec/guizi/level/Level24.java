@@ -39,7 +39,7 @@ public class Level24 extends Level{
 
         numberOfObjects=9;
 
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
             if (ZData.storycurLevelNum < 10) {
                 numberOfObjects=6;
                 objSpeedY = -3.0f - ZData.storycurLevelNum * 0.15f;
@@ -67,7 +67,7 @@ public class Level24 extends Level{
             }
             if (spanTime < 0.08f) spanTime = 0.08f;
         }
-        else if (ZData.gameMode == 101) {
+        else if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             if (ZData.passLevelNum < 6) {
                 objSpeedY = -4.2f;
                 spanTime = 0.35f;
@@ -121,12 +121,12 @@ public class Level24 extends Level{
         for (int i = 0; i < numberOfObjects; ++i) {
             int index = ii;
 
-            if(ZData.gameMode==101){
+            if(ZData.gameMode==ZData.SURVIVAL_MODE){
                 if(random.nextInt(numberOfObjects)==2){
                     index=len-1;
                 }
             }
-            else if(ZData.gameMode==103){
+            else if(ZData.gameMode==ZData.STORY_MODE){
                 if(random.nextInt(numberOfObjects)==2){
                     index=len-1;
                     ++numberOfSurvivals;

@@ -50,7 +50,7 @@ public class Level25 extends Level {
 
 		int typeNum = ActorType.values().length;
 		float leftspeedy = 0, leftspantime = 0, rightspeedy = 0, rightspantime = 0;
-		if (ZData.gameMode == 103) {// 故事模式
+		if (ZData.gameMode == ZData.STORY_MODE) {// 故事模式
 
 			if (ZData.storycurLevelNum < 10) {
 				// For example, storycurLevelNum 5 gives leftspeedy -3.5 and leftspantime 0.7
@@ -110,7 +110,7 @@ public class Level25 extends Level {
 				leftspantime = 0.08f;
 			}
 
-		} else if (ZData.gameMode == 101) {// 普通
+		} else if (ZData.gameMode == ZData.SURVIVAL_MODE) {// 普通
 
 			if (ZData.passLevelNum < 10) {
 				leftspeedy = -3;
@@ -193,13 +193,13 @@ public class Level25 extends Level {
 		for (int i = 0; i < numberOfObjects / 3; i++) {
 
 			index = random.nextInt(10);
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				// There is a 1-in-numberOfObjects chance of using the last ActorType instead of
 				// one of the first ten.
 				if (random.nextInt(numberOfObjects) == 1) {
 					index = ActorType.values().length - 1;
 				}
-			} else if (ZData.gameMode == 103) {
+			} else if (ZData.gameMode == ZData.STORY_MODE) {
 				if (random.nextInt(numberOfObjects) == 1) {
 					index = ActorType.values().length - 1;
 					numberOfSurvivals += 2;
@@ -224,11 +224,11 @@ public class Level25 extends Level {
 		// objects.
 		for (int i = 0; i < numberOfObjects / 3; i++) {
 			index = random.nextInt(10);
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				if (random.nextInt(numberOfObjects) == 1) {
 					index = ActorType.values().length - 1;
 				}
-			} else if (ZData.gameMode == 103) {
+			} else if (ZData.gameMode == ZData.STORY_MODE) {
 				if (random.nextInt(numberOfObjects) == 1) {
 					index = ActorType.values().length - 1;
 					numberOfSurvivals += 1;

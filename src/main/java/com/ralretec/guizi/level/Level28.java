@@ -48,7 +48,7 @@ public class Level28 extends Level {
 		float leftspantime = 1.0f, leftspeedy = 0;
 		// 故事模式
 
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			// For example, storycurLevelNum 25 gives 8 rows. Any result above 10 becomes 16,
 			// although the 40–59 tiers below set their own counts.
 			numberOfObjects = ZData.storycurLevelNum / 10 + 6;
@@ -87,7 +87,7 @@ public class Level28 extends Level {
 				numberOfObjects = 9;
 			}
 
-		} else if (ZData.gameMode == 101) {
+		} else if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 
 			if (ZData.passLevelNum < 10) {
 				leftspeedy = -3;
@@ -151,11 +151,11 @@ public class Level28 extends Level {
 
 			// The base choice is one of the first nine types. Later draws may replace it.
 			index = random.nextInt(9);
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				if (random.nextInt(numberOfObjects) == 1) {
 					index = ActorType.values().length - 1;
 				}
-			} else if (ZData.gameMode == 103) {
+			} else if (ZData.gameMode == ZData.STORY_MODE) {
 				// SURVIVOR, DIGGER, TELEPORT_ZOMBIE and MOM each have a 1-in-10 chance here. The
 				// remaining 6-in-10 picks a random one of the first nine types. Each special type
 				// also bumps its own counter.
@@ -187,7 +187,7 @@ public class Level28 extends Level {
 			colnum = random.nextInt(5);
 			// Rows of two and four redraw every actor's type, so a special type picked above is
 			// not spawned and comes off its counter again.
-			if (ZData.gameMode == 103 && (colnum == 2 || colnum == 4)) {
+			if (ZData.gameMode == ZData.STORY_MODE && (colnum == 2 || colnum == 4)) {
 				if (index == ZActorInfo.ActorType.SURVIVOR.ordinal()) numberOfSurvivals -= 1;
 				else if (index == ZActorInfo.ActorType.DIGGER.ordinal()) numberOfDigger -= 1;
 				else if (index == ZActorInfo.ActorType.TELEPORT_ZOMBIE.ordinal()) numberOfTele -= 1;

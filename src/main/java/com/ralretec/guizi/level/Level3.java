@@ -64,7 +64,7 @@ public class Level3 extends Level {
 		float rightspantime = 2;
 		float rightspeedy = 0;
 
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			// Story mode grows by 2 actors every 10 levels: level 0 gives 6, level 25 gives 10,
 			// and level 50 or above would give 16 after the cap.
 			numberOfObjects = ZData.storycurLevelNum / 10 * 2 + 6;
@@ -111,7 +111,7 @@ public class Level3 extends Level {
 				rightgentime = 0.15f;
 			}
 		} else {
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				if (ZData.passLevelNum < 10) {
 					speedy = -3;
 					leftspantime = 0.8f;
@@ -184,12 +184,12 @@ public class Level3 extends Level {
 		// second loop.
 		for (int i = 0; i < numberOfObjects - numberOfObjects / 2; i++) {
 			index = random.nextInt(9);
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				if ((random.nextInt(numberOfObjects) == 1)) {
 					// In mode 101 about one actor in numberOfObjects becomes the last actor type.
 					index = ZActorInfo.ActorType.values().length - 1;
 				}
-			} else if (ZData.gameMode == 103 && ZData.storycurLevelNum > 6) {
+			} else if (ZData.gameMode == ZData.STORY_MODE && ZData.storycurLevelNum > 6) {
 				if ((random.nextInt(10) == 1)) {
 					index = ZActorInfo.ActorType.SURVIVOR.ordinal();
 					numberOfSurvivals += 1;
@@ -210,11 +210,11 @@ public class Level3 extends Level {
 		}
 		for (int i = 0; i < numberOfObjects / 2; i++) {
 			index = random.nextInt(9);
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				if ((random.nextInt(numberOfObjects) == 1)) {
 					index = ZActorInfo.ActorType.values().length - 1;
 				}
-			} else if (ZData.gameMode == 103 && ZData.storycurLevelNum > 6) {
+			} else if (ZData.gameMode == ZData.STORY_MODE && ZData.storycurLevelNum > 6) {
 				if ((random.nextInt(10) == 1)) {
 					index = ZActorInfo.ActorType.SURVIVOR.ordinal();
 					numberOfSurvivals += 1;

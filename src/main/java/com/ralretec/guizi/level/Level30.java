@@ -66,7 +66,7 @@ public class Level30 extends Level {
 		// Story levels below 20 scale the count with level: level 10 gives 6 to 10 actors; later
 		// tiers replace it with 11 to 15.
 		numberOfObjects = random.nextInt(5) + 1 + ZData.storycurLevelNum / 2;
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			if (ZData.storycurLevelNum < 10) {
 				speedy = -3.2f - ZData.storycurLevelNum * 0.3f;
 				spantime = 0.8f - ZData.storycurLevelNum * 0.02f;
@@ -99,7 +99,7 @@ public class Level30 extends Level {
 			for (int i = 0; i < numberOfSurvivals; i++) {
 				survivalIndexs[i] = (i + 1) * 5 + random.nextInt(5);
 			}
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				if (ZData.passLevelNum < 20) {
 					speedy = -3.2f;
 					spantime = 0.8f;
@@ -142,7 +142,7 @@ public class Level30 extends Level {
 			} else {
 				index = zindex2;
 			}
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				// Each inner try has a one in ten chance of turning this actor into the last type.
 				// Raising numberOfSurvivals on a hit also raises the bound for later actors, so
 				// that chance keeps growing.
@@ -154,7 +154,7 @@ public class Level30 extends Level {
 					}
 				}
 			} else {
-				if (ZData.gameMode == 103) {
+				if (ZData.gameMode == ZData.STORY_MODE) {
 
 					for (int j = 0; j < numberOfSurvivals; j++) {
 						if ((random.nextInt(10) == 1)) {

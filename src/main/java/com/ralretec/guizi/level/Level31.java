@@ -67,7 +67,7 @@ public class Level31 extends Level {
 		float speedy = 0;
 		float speedOffset = (float) (-3 - random.nextFloat());
 
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			// The base formula only takes effect below level 10, giving 2 and 20. Every later tier
 			// overrides both values.
 			numberOfSurvivals = ZData.storycurLevelNum / 20 * 2 + 2;
@@ -117,7 +117,7 @@ public class Level31 extends Level {
 			for (int i = 0; i < numberOfSurvivals; i++) {
 				survivalIndexs[i] = (i + 1) * 5 + random.nextInt(5);
 			}
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				if (ZData.passLevelNum < 20) {
 					speedy = -3.2f;
 					spantime = 0.8f;
@@ -160,7 +160,7 @@ public class Level31 extends Level {
 			} else {
 				index = zindex2;
 			}
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				for (int j = 0; j < numberOfSurvivals; j++) {
 					// An actor becomes the last type only when its position matches a chosen slot,
 					// so the count of these actors stays fixed.
@@ -170,7 +170,7 @@ public class Level31 extends Level {
 					}
 				}
 			} else {
-				if (ZData.gameMode == 103) {
+				if (ZData.gameMode == ZData.STORY_MODE) {
 
 					for (int j = 0; j < numberOfSurvivals; j++) {
 						Log.w("storylevel---------", "survivalIndexs[" + j + "]  " + survivalIndexs[j] + " i:" + i);

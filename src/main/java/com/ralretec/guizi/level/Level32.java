@@ -51,7 +51,7 @@ public class Level32 extends Level {
 		speedx = 0;
 		speedy = -(3+random.nextFloat());
 		
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			if(ZData.storycurLevelNum<10){
 				speedy = -3.2f - 0.3f *ZData.storycurLevelNum ;
 				spantime = (0.5f-ZData.storycurLevelNum*0.02f) ;
@@ -106,7 +106,7 @@ public class Level32 extends Level {
 			for(int i=0;i<numberOfSurvivals;i++){
 				survivalIndexs[i]=(i+1)*5+random.nextInt(5);
 			}
-			if (ZData.gameMode==101) {
+			if (ZData.gameMode==ZData.SURVIVAL_MODE) {
 				if (ZData.passLevelNum < 20) {
 					speedy = -3.2f;
 					spantime = 0.8f;
@@ -158,7 +158,7 @@ public class Level32 extends Level {
 			}
 
 			// occasionally turn this object into a survivor (last actor type)
-			if(ZData.gameMode==101){
+			if(ZData.gameMode==ZData.SURVIVAL_MODE){
 				for(int k=0;k<numberOfSurvivals;k++){
 					if(random.nextInt(10)==1){
 						// Raising numberOfSurvivals inside its own loop bound lengthens later
@@ -169,7 +169,7 @@ public class Level32 extends Level {
 						break;
 					}
 				}
-			}else if(ZData.gameMode == 103){
+			}else if(ZData.gameMode == ZData.STORY_MODE){
 
 				for(int k=0;k<numberOfSurvivals;k++){
 					if(random.nextInt(10)==1){

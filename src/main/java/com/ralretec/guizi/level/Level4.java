@@ -45,7 +45,7 @@ public class Level4 extends Level {
 
 		float spantime, speedy;
 		int nextint=random.nextInt(10);
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			
 
 			if(ZData.storycurLevelNum<10){
@@ -110,7 +110,7 @@ public class Level4 extends Level {
 			}else{
 				numberOfObjects=8;
 			}
-			if (ZData.gameMode==101 ) {
+			if (ZData.gameMode==ZData.SURVIVAL_MODE ) {
 				if (ZData.passLevelNum < 5) {
 					speedy = -3.0f;
 					spantime = 0.6f;
@@ -155,13 +155,13 @@ public class Level4 extends Level {
 		for (int n = 0; n < numberOfObjects; n++) {
             int index=random.nextInt(9);
 
-			if(ZData.gameMode==101){
+			if(ZData.gameMode==ZData.SURVIVAL_MODE){
 				// Roughly one object per wave becomes the survivor type, since each object has a
 				// 1/numberOfObjects chance.
 				if(random.nextInt(numberOfObjects)==1){
 					index=ZActorInfo.ActorType.values().length-1;
 				}
-			}else if(ZData.gameMode == 103){
+			}else if(ZData.gameMode == ZData.STORY_MODE){
 				if(ZData.storycurLevelNum>6){
 					if(random.nextInt(10)==1){
 						index=ZActorInfo.ActorType.SURVIVOR.ordinal();

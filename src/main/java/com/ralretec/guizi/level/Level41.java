@@ -75,7 +75,7 @@ public class Level41 extends Level {
         gentime=0.1f;
 		
 		
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			
 			if(ZData.storycurLevelNum<10){
 				numberOfObjects=4;
@@ -118,7 +118,7 @@ public class Level41 extends Level {
 			}
 		} else {
 			
-			if(ZData.gameMode==101){
+			if(ZData.gameMode==ZData.SURVIVAL_MODE){
 				if(ZData.passLevelNum<4){
 					spantime=0.7f;speedy=-3;
 				}else if(ZData.passLevelNum<15){

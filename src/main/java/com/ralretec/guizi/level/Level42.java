@@ -73,7 +73,7 @@ public class Level42 extends Level {
         gentime=0.1f;
 		
 		
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 
 			if(ZData.storycurLevelNum<10){
 				numberOfObjects=3;
@@ -108,7 +108,7 @@ public class Level42 extends Level {
 			}
 		} else {
 			
-			if(ZData.gameMode==101){
+			if(ZData.gameMode==ZData.SURVIVAL_MODE){
 				if(ZData.passLevelNum<15){
 					spantime=0.7f;speedy=-3;
 				}else if(ZData.passLevelNum<30){

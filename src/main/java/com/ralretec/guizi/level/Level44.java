@@ -83,7 +83,7 @@ public class Level44 extends Level {
         Objects = new Array<ZActorInfo>();
         zactors = new ArrayList<ZActor>();
         float spantime;
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
             // nextInt needs a positive bound, and storycurLevelNum / 10 + 6 is at least 6 for any
             // level of 0 or more. Level 25 gives 3 plus 0..7.
             numberOfObjects = (int) (3 + random.nextInt(ZData.storycurLevelNum / 10 + 6));
@@ -133,7 +133,7 @@ public class Level44 extends Level {
                 spantime = 0.08f;
             }
         } else {
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 
 
                 if ((ZData.passLevelNum) < 15) {
@@ -205,7 +205,7 @@ public class Level44 extends Level {
             }
 
             int index = 0;
-            if (ZData.gameMode == 103) {
+            if (ZData.gameMode == ZData.STORY_MODE) {
                 if (ZData.storycurLevelNum > 6) {
                     // Roughly one actor in numberOfObjects rolls the last ActorType entry; each
                     // such roll adds to numberOfSurvivals.

@@ -80,7 +80,7 @@ public class Level45 extends Level {
         Objects = new Array<ZActorInfo>();
         zactors = new ArrayList<ZActor>();
         float spantime;
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
             // The bound grows by 3 for every ten levels: level 0 gives 6 plus 0..4, level 25 gives
             // 6 plus 0..10. Levels 50 and above then fix the count at 5.
             numberOfObjects = (int) (6 + random.nextInt(ZData.storycurLevelNum / 10 * 3 + 5));
@@ -124,7 +124,7 @@ public class Level45 extends Level {
                 spantime = 0.08f;
             }
         } else {
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 
 
                 if ((ZData.passLevelNum) < 15) {
@@ -195,7 +195,7 @@ public class Level45 extends Level {
 
             int index = 0;
 
-            if (ZData.gameMode == 103) {
+            if (ZData.gameMode == ZData.STORY_MODE) {
                 if (ZData.storycurLevelNum > 6) {
                     // Roughly one actor in numberOfObjects is the last ActorType entry and is
                     // counted in numberOfSurvivals.

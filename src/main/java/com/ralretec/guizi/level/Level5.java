@@ -57,7 +57,7 @@ public class Level5 extends Level {
         float px = -100;
         numberOfObjects = 10;
         float spantime;
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
 
             if (ZData.storycurLevelNum < 10) {
                 numberOfObjects = 6;
@@ -102,7 +102,7 @@ public class Level5 extends Level {
                 spantime = 0.08f;
             }
         } else {
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 
 
                 if ((ZData.passLevelNum) < 5) {
@@ -164,11 +164,11 @@ public class Level5 extends Level {
             // Normal actors come from the first nine ActorType entries; one in about
             // numberOfObjects may become a SURVIVOR.
             int index = random.nextInt(9);
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = ZActorInfo.ActorType.SURVIVOR.ordinal();
                 }
-            } else if (ZData.gameMode == 103) {
+            } else if (ZData.gameMode == ZData.STORY_MODE) {
                 // Story mode only adds survivors from level 5 onwards, and only there are they
                 // counted in numberOfSurvivals.
                 if (ZData.storycurLevelNum > 4) {

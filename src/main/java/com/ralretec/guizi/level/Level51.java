@@ -30,7 +30,7 @@ public class Level51 extends Level {
         int kk = 0;
         int getActorCount = ZActorInfo.ActorType.values().length;
         float leftspeedy=0f, leftspantime=1, rightspeedy=0f, rightspantime=2f;
-        if(ZData.gameMode == 103){
+        if(ZData.gameMode == ZData.STORY_MODE){
             // This count is overwritten on the next line, so story mode always spawns 6 objects
             // and the cap to 16 never applies.
             numberOfObjects = (16/4) * (ZData.storycurLevelNum/20) + 6;
@@ -78,7 +78,7 @@ public class Level51 extends Level {
                 rightgentime = 1.7f;
             }
 
-        } else if(ZData.gameMode == 101){
+        } else if(ZData.gameMode == ZData.SURVIVAL_MODE){
             if (ZData.passLevelNum < 10) {
                 leftspeedy = -3;
                 leftspantime = 0.8f;
@@ -150,7 +150,7 @@ public class Level51 extends Level {
         //生成左侧物体信息
         for (int i = 0; i < numberOfObjects - numberOfObjects / 2; i++) {
             int index = random.nextInt(typeLen);
-            if(ZData.gameMode==101){
+            if(ZData.gameMode==ZData.SURVIVAL_MODE){
                 if (random.nextInt(numberOfObjects) == 1){
                     // The last enum constant is the rare item; its chance is 1 in numberOfObjects.
                     index = ZActorInfo.ActorType.values().length - 1;
@@ -158,7 +158,7 @@ public class Level51 extends Level {
                     index = ZActorInfo.ActorType.DIGGER.ordinal();
                     numberOfDigger++;
                 }
-            } else if(ZData.gameMode == 103){
+            } else if(ZData.gameMode == ZData.STORY_MODE){
                 // Story mode forces one digger in the last left slot, so every story level has at
                 // least one.
                 if (i == numberOfObjects - numberOfObjects / 2 - 1) {
@@ -171,7 +171,7 @@ public class Level51 extends Level {
                     index = ZActorInfo.ActorType.DIGGER.ordinal();
                     numberOfDigger++;
                 }
-            } else if(ZData.gameMode==102){
+            } else if(ZData.gameMode==ZData.TIME_MODE){
                 if (random.nextInt(10) == 2){
                     index = ZActorInfo.ActorType.DIGGER.ordinal();
                     numberOfDigger++;
@@ -192,11 +192,11 @@ public class Level51 extends Level {
         //生成右侧物体信息
         for (int i = 0; i < numberOfObjects / 2; i++) {
             int index = random.nextInt(typeLen);
-            if(ZData.gameMode==101){
+            if(ZData.gameMode==ZData.SURVIVAL_MODE){
                 if (random.nextInt(numberOfObjects) == 1){
                     index = ZActorInfo.ActorType.values().length - 1;
                 }
-            } else if(ZData.gameMode == 103){
+            } else if(ZData.gameMode == ZData.STORY_MODE){
                 // This checks the left-lane last index, which is never reached by the right loop
                 // when the count is even; with 6 objects it is 2, which the right loop does reach
                 // as its final index.

@@ -32,7 +32,7 @@ public class Level52 extends Level {
         int kk = 0;
         int getActorCount = ZActorInfo.ActorType.values().length;
         float leftspeedy=0f, leftspantime=1, rightspeedy=0f, rightspantime=2f;
-        if(ZData.gameMode == 103){
+        if(ZData.gameMode == ZData.STORY_MODE){
             // Overwritten on the next line; story mode always uses 6 objects.
             numberOfObjects = (16/4) * (ZData.storycurLevelNum/20) + 6;
             numberOfObjects = 6;
@@ -77,7 +77,7 @@ public class Level52 extends Level {
                 rightgentime = 1.7f;
             }
 
-        } else if(ZData.gameMode == 101){
+        } else if(ZData.gameMode == ZData.SURVIVAL_MODE){
             if (ZData.passLevelNum < 10) {
                 leftspeedy = -3;
                 leftspantime = 0.8f;
@@ -142,12 +142,12 @@ public class Level52 extends Level {
         //生成左侧物体信息
         for (int i = 0; i < numberOfObjects - numberOfObjects / 2; i++) {
             int index = random.nextInt(9);
-            if(ZData.gameMode==101){
+            if(ZData.gameMode==ZData.SURVIVAL_MODE){
                 if (random.nextInt(numberOfObjects) == 1){
                     // The last enum constant, at a chance of 1 in numberOfObjects.
                     index = getActorCount - 1;
                 }
-            } else if(ZData.gameMode == 103){
+            } else if(ZData.gameMode == ZData.STORY_MODE){
                 // Forced digger in the last left slot, so story mode always has one.
                 if (i == numberOfObjects - numberOfObjects / 2 - 1) {
                     index = ZActorInfo.ActorType.DIGGER.ordinal();
@@ -176,7 +176,7 @@ public class Level52 extends Level {
         //生成右侧物体信息
         for (int i = 0; i < numberOfObjects / 2; i++) {
             int index = random.nextInt(9);
-            if(ZData.gameMode==101){
+            if(ZData.gameMode==ZData.SURVIVAL_MODE){
                 if (random.nextInt(numberOfObjects) == 1){
                     // Here the right lane, not the left, gets extra diggers in mode 101, at 1 in
                     // 6.
@@ -185,7 +185,7 @@ public class Level52 extends Level {
                     index = ZActorInfo.ActorType.DIGGER.ordinal();
                     numberOfDigger++;
                 }
-            } else if(ZData.gameMode == 103){
+            } else if(ZData.gameMode == ZData.STORY_MODE){
                 // Uses the left-lane last index; with 6 objects it is 2, which is also the right
                 // loop's final index.
                 if (i == numberOfObjects - numberOfObjects / 2 - 1) {
@@ -198,7 +198,7 @@ public class Level52 extends Level {
                     index = ZActorInfo.ActorType.DIGGER.ordinal();
                     numberOfDigger++;
                 }
-            } else if(ZData.gameMode==102){
+            } else if(ZData.gameMode==ZData.TIME_MODE){
                 // Mode 102 diggers only come in the right lane, at 1 in 5.
                 if (random.nextInt(5) == 2){
                     index = ZActorInfo.ActorType.DIGGER.ordinal();

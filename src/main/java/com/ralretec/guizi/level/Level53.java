@@ -83,7 +83,7 @@ public class Level53 extends Level{
 		float spantime = 1;
 		float speedy = 0, speedx = 0;		
 		
-		if(ZData.gameMode == 103){
+		if(ZData.gameMode == ZData.STORY_MODE){
 			numberOfObjects = (ZData.storycurLevelNum/20)*4 + 6;
 			numberOfObjects = 6;
 			if(numberOfObjects > 16)
@@ -117,7 +117,7 @@ public class Level53 extends Level{
 					}					
 				}
 			}
-		}else if(ZData.gameMode == 101){
+		}else if(ZData.gameMode == ZData.SURVIVAL_MODE){
 			if(ZData.passLevelNum < 10){
 				speedy = -3;
 				spantime = 0.8f;
@@ -179,7 +179,7 @@ public class Level53 extends Level{
 		for(i=0;i<4;i++){
 			px = i*100+30;
 			if(random.nextBoolean()){
-				if(ZData.gameMode == 103){
+				if(ZData.gameMode == ZData.STORY_MODE){
 					if(ZData.storycurLevelNum > 10){
 						index = ActorType.DIGGER.ordinal();
 						numberOfDigger++;

@@ -47,7 +47,7 @@ public class Level6 extends Level{
 		numberOfObjects = 7;
 		float speedy = 0, spantime = 1, speedx;
 		
-		if(ZData.gameMode == 103){
+		if(ZData.gameMode == ZData.STORY_MODE){
 			if(ZData.storycurLevelNum<10){
 				speedy = -3 - ZData.storycurLevelNum * 0.1f;
 				spantime = 0.6f - ZData.storycurLevelNum*0.021f;
@@ -78,7 +78,7 @@ public class Level6 extends Level{
 			}
 			if(spantime < 0.08f)
 				spantime = 0.08f;
-		}else if(ZData.gameMode == 101){
+		}else if(ZData.gameMode == ZData.SURVIVAL_MODE){
 			if(ZData.passLevelNum<6){
 				speedy = -4.2f;
 				spantime = 0.35f;
@@ -137,7 +137,7 @@ public class Level6 extends Level{
 				index = ii;
 			else
 				index = len - 1;				
-			if(ZData.gameMode == 101){
+			if(ZData.gameMode == ZData.SURVIVAL_MODE){
 				// In mode 101, slot 2 always gets the accent; other slots get it 1 time in 5.
 				if(i == 2){
 					if(centersurvivor==true)
@@ -152,7 +152,7 @@ public class Level6 extends Level{
 							index = ii;
 					}
 				}
-			}else if(ZData.gameMode == 103){
+			}else if(ZData.gameMode == ZData.STORY_MODE){
 				// Early story levels only pick from the first storycurLevelNum types.
 				if(ZData.storycurLevelNum<4){
 					index = random.nextInt(ZData.storycurLevelNum);

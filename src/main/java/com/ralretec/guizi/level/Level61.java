@@ -61,7 +61,7 @@ public class Level61 extends Level{
 		float spantime = 1;
 		float speedy = 0, speedx = 0;		
 		
-		if(ZData.gameMode == 103){
+		if(ZData.gameMode == ZData.STORY_MODE){
 			// Story count is storycurLevelNum/10 + 6. Any result above 10 jumps to 16; level 50
 			// gives 11, then 16.
 			numberOfObjects = ZData.storycurLevelNum/10+6;
@@ -90,7 +90,7 @@ public class Level61 extends Level{
 					}					
 				}
 			}
-		}else if(ZData.gameMode == 101){
+		}else if(ZData.gameMode == ZData.SURVIVAL_MODE){
 			if(ZData.passLevelNum < 10){
 				speedy = -3;
 				spantime = 0.8f;
@@ -140,14 +140,14 @@ public class Level61 extends Level{
 		for(int i=0;i<numberOfObjects;i++){
 			// The default type is one of the first nine.
 			index = random.nextInt(9);
-			if(ZData.gameMode == 101){
+			if(ZData.gameMode == ZData.SURVIVAL_MODE){
 				// In mode 101, about one actor per wave becomes the last type; otherwise a 1-in-4
 				// chance gives a teleport.
 				if(random.nextInt(numberOfObjects) == 1)
 					index = ActorType.values().length - 1;
 				else if(random.nextInt(4) == 0)
 					index = ActorType.TELEPORT_ZOMBIE.ordinal();
-			}else if(ZData.gameMode == 103){
+			}else if(ZData.gameMode == ZData.STORY_MODE){
 				if(random.nextInt(3) == 0)
 					index = ActorType.TELEPORT_ZOMBIE.ordinal();
 				else{
@@ -155,7 +155,7 @@ public class Level61 extends Level{
 					if(i==0)
 						index = ActorType.TELEPORT_ZOMBIE.ordinal();
 				}
-			}else if(ZData.gameMode == 102){
+			}else if(ZData.gameMode == ZData.TIME_MODE){
 				if(random.nextInt(4) == 0)
 					index = ActorType.TELEPORT_ZOMBIE.ordinal();
 			}

@@ -60,7 +60,7 @@ public class Level62 extends Level{
 		float spantime = 1;
 		float speedy = 0, speedx = 0;		
 		
-		if(ZData.gameMode == 103){
+		if(ZData.gameMode == ZData.STORY_MODE){
 			// Story count is 6 plus a random 0 to 2*(storycurLevelNum/10) - 1, capped at 16, and 6
 			// below level 10. Level 25 gives 6 to 9.
 			numberOfObjects = random.nextInt(Math.max(1, ZData.storycurLevelNum/10 * 2)) + 6;
@@ -89,7 +89,7 @@ public class Level62 extends Level{
 					}					
 				}
 			}
-		}else if(ZData.gameMode == 101){
+		}else if(ZData.gameMode == ZData.SURVIVAL_MODE){
 			if(ZData.passLevelNum < 10){
 				speedy = -3;
 				spantime = 0.8f;
@@ -138,7 +138,7 @@ public class Level62 extends Level{
 		int index;
 		for(int i=0;i<numberOfObjects;i++){
 			index = random.nextInt(9);
-			if(ZData.gameMode == 101){
+			if(ZData.gameMode == ZData.SURVIVAL_MODE){
 				// About one actor per wave becomes the last type; otherwise a 1-in-4 chance gives
 				// a counted teleport.
 				if(random.nextInt(numberOfObjects) == 1)
@@ -147,7 +147,7 @@ public class Level62 extends Level{
 					index = ActorType.TELEPORT_ZOMBIE.ordinal();
 					numberOfTele++;
 				}
-			}else if(ZData.gameMode == 103){
+			}else if(ZData.gameMode == ZData.STORY_MODE){
 					// In story mode every actor is a survivor (1 in 6) or a teleport, and both are
 					// counted for the level totals.
 					if(random.nextInt(6) == 1){
@@ -157,7 +157,7 @@ public class Level62 extends Level{
 						index = ActorType.TELEPORT_ZOMBIE.ordinal();
 						numberOfTele++;
 					}
-			}else if(ZData.gameMode == 102){
+			}else if(ZData.gameMode == ZData.TIME_MODE){
 				// In mode 102, one actor in three becomes a counted teleport.
 				if(random.nextInt(3) == 1){
 					index = ActorType.TELEPORT_ZOMBIE.ordinal();

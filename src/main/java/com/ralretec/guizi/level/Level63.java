@@ -62,7 +62,7 @@ public class Level63 extends Level {
         float speedy = 0f;
         float leftspantime = 1f;
         int length = ZActorInfo.ActorType.values().length; // type count
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
             // Story mode starts with 6 rows and adds one every 10 levels, so level 25 gives 8. Any
             // count above 10 jumps straight to 16, so 11 through 15 never occur.
             numberOfObjects = ZData.storycurLevelNum / 10 + 6;
@@ -90,7 +90,7 @@ public class Level63 extends Level {
                 speedy = -5f;
                 leftspantime = 0.5f;
             }
-        } else if (ZData.gameMode == 101) {
+        } else if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             if (ZData.passLevelNum < 10) {
                 speedy = -3f;
                 leftspantime = 0.8f;
@@ -135,7 +135,7 @@ public class Level63 extends Level {
         for (int i = 0; i < numberOfObjects; i++) {
             // By default a row is one of the first 9 actor types.
             int index = random.nextInt(9);
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
                 // In mode 101 there is about a 1-in-numberOfObjects chance of picking the last
                 // actor type in the enum.
                 if (random.nextInt(numberOfObjects) == 1) {
@@ -144,7 +144,7 @@ public class Level63 extends Level {
                     index = ZActorInfo.ActorType.TELEPORT_ZOMBIE.ordinal();
                     numberOfTele++;
                 }
-            } else if (ZData.gameMode == 103) {
+            } else if (ZData.gameMode == ZData.STORY_MODE) {
                 // In story mode the first row is always a teleport zombie, so every story game
                 // contains at least one.
                 if (i == 0) {
@@ -157,7 +157,7 @@ public class Level63 extends Level {
                     index = ZActorInfo.ActorType.SURVIVOR.ordinal();
                     numberOfSurvivals++;
                 }
-            } else if (ZData.gameMode == 102) {
+            } else if (ZData.gameMode == ZData.TIME_MODE) {
                 if (random.nextInt(4) == 0) {
                     index = ZActorInfo.ActorType.TELEPORT_ZOMBIE.ordinal();
                     numberOfTele++;
@@ -177,7 +177,7 @@ public class Level63 extends Level {
                 int colnum = random.nextInt(5); // 0-4
                 // Rows of two and four redraw their first actor's type, so a survivor picked above
                 // is not spawned and comes off its counter again.
-                if (ZData.gameMode == 103 && (colnum == 2 || colnum == 4) && index == ZActorInfo.ActorType.SURVIVOR.ordinal())
+                if (ZData.gameMode == ZData.STORY_MODE && (colnum == 2 || colnum == 4) && index == ZActorInfo.ActorType.SURVIVOR.ordinal())
                     numberOfSurvivals--;
                 switch (colnum) {
                     case 0:
@@ -189,7 +189,7 @@ public class Level63 extends Level {
                     break;
                     case 2: {
                         // first col
-                        if (ZData.gameMode == 101 || ZData.gameMode == 103) {
+                        if (ZData.gameMode == ZData.SURVIVAL_MODE || ZData.gameMode == ZData.STORY_MODE) {
                             if (random.nextInt(4) == 1) {
                                 index = ZActorInfo.ActorType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;
@@ -206,7 +206,7 @@ public class Level63 extends Level {
                         posX = 20 + random.nextFloat() * 100;
                         Objects.add(new ZActorInfo(ZActorInfo.ActorType.values()[index], speedx, speedy, posX, leftgentime));
                         // sec col
-                        if (ZData.gameMode == 101 || ZData.gameMode == 103) {
+                        if (ZData.gameMode == ZData.SURVIVAL_MODE || ZData.gameMode == ZData.STORY_MODE) {
                             if (random.nextInt(4) == 1) {
                                 index = ZActorInfo.ActorType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;
@@ -225,7 +225,7 @@ public class Level63 extends Level {
                         posX = 20 + random.nextFloat() * 40;
                         Objects.add(new ZActorInfo(ZActorInfo.ActorType.values()[index], speedx, speedy, posX, leftgentime));
                         // sec col
-                        if (ZData.gameMode == 101 || ZData.gameMode == 103) {
+                        if (ZData.gameMode == ZData.SURVIVAL_MODE || ZData.gameMode == ZData.STORY_MODE) {
                             if (random.nextInt(4) == 1) {
                                 index = ZActorInfo.ActorType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;
@@ -238,7 +238,7 @@ public class Level63 extends Level {
                         posX = 150 + random.nextFloat() * 50;
                         Objects.add(new ZActorInfo(ZActorInfo.ActorType.values()[index], speedx, speedy, posX, leftgentime));
                         // third col
-                        if (ZData.gameMode == 101 || ZData.gameMode == 103) {
+                        if (ZData.gameMode == ZData.SURVIVAL_MODE || ZData.gameMode == ZData.STORY_MODE) {
                             if (random.nextInt(4) == 1) {
                                 index = ZActorInfo.ActorType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;
@@ -253,7 +253,7 @@ public class Level63 extends Level {
                     }
                     break;
                     case 4: {
-                        if (ZData.gameMode == 101 || ZData.gameMode == 103) {
+                        if (ZData.gameMode == ZData.SURVIVAL_MODE || ZData.gameMode == ZData.STORY_MODE) {
                             if (random.nextInt(4) == 1) {
                                 index = ZActorInfo.ActorType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;
@@ -270,7 +270,7 @@ public class Level63 extends Level {
                         posX = 10 + random.nextFloat() * 20;
                         Objects.add(new ZActorInfo(ZActorInfo.ActorType.values()[index], speedx, speedy, posX, leftgentime));
                         // sec col
-                        if (ZData.gameMode == 101 || ZData.gameMode == 103) {
+                        if (ZData.gameMode == ZData.SURVIVAL_MODE || ZData.gameMode == ZData.STORY_MODE) {
                             if (random.nextInt(4) == 1) {
                                 index = ZActorInfo.ActorType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;
@@ -284,7 +284,7 @@ public class Level63 extends Level {
                         Objects.add(new ZActorInfo(ZActorInfo.ActorType.values()[index], speedx, speedy, posX, leftgentime));
                         // third col
                         posX = 230 + random.nextFloat() * 20;
-                        if (ZData.gameMode == 101 || ZData.gameMode == 103) {
+                        if (ZData.gameMode == ZData.SURVIVAL_MODE || ZData.gameMode == ZData.STORY_MODE) {
                             if (random.nextInt(4) == 1) {
                                 index = ZActorInfo.ActorType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;
@@ -296,7 +296,7 @@ public class Level63 extends Level {
                         }
                         Objects.add(new ZActorInfo(ZActorInfo.ActorType.values()[index], speedx, speedy, posX, leftgentime));
                         // 4th col
-                        if (ZData.gameMode == 101 || ZData.gameMode == 103) {
+                        if (ZData.gameMode == ZData.SURVIVAL_MODE || ZData.gameMode == ZData.STORY_MODE) {
                             if (random.nextInt(4) == 1) {
                                 index = ZActorInfo.ActorType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;

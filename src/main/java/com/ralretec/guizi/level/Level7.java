@@ -29,7 +29,7 @@ public class Level7 extends Level {
         float speedx = 0f;
         float speedy = -3f;
         float spantime = 0.6f;
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
             // Integer division means the count steps up by 2 every 20 levels. Level 45 gives 45/20
             // = 2, so 2*2 + 6 = 10.
             numberOfObjects = ZData.storycurLevelNum / 20 * 2 + 6;

@@ -52,7 +52,7 @@ public class Level71 extends Level {
         float rightspantime = 2f;
         float rightspeedy = 0f;
         int length = ZActorInfo.ActorType.values().length; // type count
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
             // Story level 25 gives 25/20*6 + 9 = 15, which is capped to 12.
             numberOfObjects = ZData.storycurLevelNum / 20 * 6 + 9;
             if (numberOfObjects > 12) {
@@ -95,7 +95,7 @@ public class Level71 extends Level {
                 rightspantime = 0.3f;
                 rightgentime = 0.4f;
             }
-        } else if (ZData.gameMode == 101) {
+        } else if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             if (ZData.passLevelNum < 10) {
                 speedy = -3f;
                 leftspantime = 0.8f;
@@ -161,11 +161,11 @@ public class Level71 extends Level {
         // 10 gives 4.
         for (int i = 0; i < numberOfObjects - numberOfObjects / 3 * 2; i++) {
             int index = random.nextInt(9);
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = ZActorInfo.ActorType.values().length - 1;
                 }
-            } else if (ZData.gameMode == 103) {
+            } else if (ZData.gameMode == ZData.STORY_MODE) {
                 if (i == 0) {
                     index = ZActorInfo.ActorType.MOM.ordinal();
                     numberOfMom++;
@@ -182,14 +182,14 @@ public class Level71 extends Level {
         // times.
         for (int i = 0; i < numberOfObjects / 3; i++) {
             int index = random.nextInt(9);
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = ZActorInfo.ActorType.values().length - 1;
                 } else if (random.nextInt(6) == 0) {
                     index = ZActorInfo.ActorType.MOM.ordinal();
                     numberOfMom += 2;
                 }
-            } else if (ZData.gameMode == 103) {
+            } else if (ZData.gameMode == ZData.STORY_MODE) {
                 if (random.nextInt(6) == 0) {
                     index = ZActorInfo.ActorType.MOM.ordinal();
                     numberOfMom += 2;
@@ -197,7 +197,7 @@ public class Level71 extends Level {
                     index = ZActorInfo.ActorType.SURVIVOR.ordinal();
                     numberOfSurvivals += 2;
                 }
-            } else if (ZData.gameMode == 102) {
+            } else if (ZData.gameMode == ZData.TIME_MODE) {
                 if (random.nextInt(6) == 0) {
                     index = ZActorInfo.ActorType.MOM.ordinal();
                     numberOfMom += 2;

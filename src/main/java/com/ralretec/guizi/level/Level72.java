@@ -58,7 +58,7 @@ public class Level72 extends Level
 		int length = ZActorInfo.ActorType.values().length;
 		float leftspantime = 1.0F;
 		int index = 0;
-		if (ZData.gameMode == 103)
+		if (ZData.gameMode == ZData.STORY_MODE)
 		{
 			this.numberOfObjects = ZData.storycurLevelNum / 20 * 4 + 6;
 			// This overrides the formula on the line above, so story mode starts from 6 objects
@@ -117,7 +117,7 @@ public class Level72 extends Level
 				this.numberOfObjects = 15;
 			}
 		}
-		else if (ZData.gameMode == 101)
+		else if (ZData.gameMode == ZData.SURVIVAL_MODE)
 		{
 			if (ZData.passLevelNum < 10)
 			{
@@ -197,7 +197,7 @@ public class Level72 extends Level
 					}
 					zcount++;
 					index = random.nextInt(9);
-					if ((ZData.gameMode != 102) && (random.nextInt(6) == 1))
+					if ((ZData.gameMode != ZData.TIME_MODE) && (random.nextInt(6) == 1))
 					{
 						index = ZActorInfo.ActorType.SURVIVOR.ordinal();
 						this.numberOfSurvivals += 1;
@@ -220,7 +220,7 @@ public class Level72 extends Level
 			}
 			else
 			{
-				if (ZData.gameMode == 103)
+				if (ZData.gameMode == ZData.STORY_MODE)
 				{
 					if (ZData.storycurLevelNum > 10)
 					{
@@ -232,7 +232,7 @@ public class Level72 extends Level
 						index = random.nextInt(9);
 					}
 				}
-				else if (ZData.gameMode == 101)
+				else if (ZData.gameMode == ZData.SURVIVAL_MODE)
 				{
 					if (random.nextInt(5) > 2)
 					{
@@ -245,7 +245,7 @@ public class Level72 extends Level
 						this.numberOfSurvivals += 1;
 					}
 				}
-				else if (ZData.gameMode == 102)
+				else if (ZData.gameMode == ZData.TIME_MODE)
 				{
 					if (random.nextInt(5) > 2)
 					{

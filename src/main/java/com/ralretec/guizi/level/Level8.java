@@ -53,7 +53,7 @@ public class Level8 extends Level {
         int length = ZActorInfo.ActorType.values().length;
         int index = 0;
 
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
             // The branches below always overwrite this value, so the random part never takes
             // effect.
             this.numberOfObjects = (ZData.storycurLevelNum / 10 + 10 + random.nextInt(6));
@@ -96,7 +96,7 @@ public class Level8 extends Level {
                 speedy = -7.0F;
                 leftspantime = 0.2F;
             }
-        } else if (ZData.gameMode == 101) {
+        } else if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             if (ZData.passLevelNum < 10) {
                 speedy = -3.0F;
                 leftspantime = 0.8F;
@@ -139,13 +139,13 @@ public class Level8 extends Level {
         for (int i = 0; i < this.numberOfObjects; i++) {
             index = random.nextInt(9);
 
-            if (ZData.gameMode == 101) {
+            if (ZData.gameMode == ZData.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     // This picks the last enum constant, with about a 1 in numberOfObjects chance
                     // per object.
                     index = ZActorInfo.ActorType.values().length - 1;
                 }
-            } else if (ZData.gameMode == 103) {
+            } else if (ZData.gameMode == ZData.STORY_MODE) {
                 // 第6关起才可能出现幸存者
                 if (ZData.storycurLevelNum >= 6) {
                     if (random.nextInt(6) == 1) {
@@ -164,7 +164,7 @@ public class Level8 extends Level {
                 int colnum = random.nextInt(6);
                 // Only the row of three keeps the type rolled above; the other rows redraw it, so
                 // a survivor rolled there is not spawned.
-                if (ZData.gameMode == 103 && colnum != 3 && index == ZActorInfo.ActorType.SURVIVOR.ordinal())
+                if (ZData.gameMode == ZData.STORY_MODE && colnum != 3 && index == ZActorInfo.ActorType.SURVIVOR.ordinal())
                     this.numberOfSurvivals -= 1;
                 // colnum is 0 to 5. Case 4 gives a row of four, case 2 a pair, case 3 a row of
                 // three, and any other value a single actor. Every actor in one row shares the

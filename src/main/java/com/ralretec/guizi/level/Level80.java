@@ -76,7 +76,7 @@ public class Level80 extends Level {
         this.zactors = new ArrayList<ZActor>();
         this.gentime = 0.1F;
 
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
             if (ZData.storycurLevelNum < 35) {
                 fatspeedy = -0.7F;
                 spantime = 1.0F;
@@ -101,7 +101,7 @@ public class Level80 extends Level {
             if (spantime < 0.08F) {
                 spantime = 0.08F;
             }
-        } else if (ZData.gameMode == 101) {
+        } else if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             if (ZData.passLevelNum < 4) {
                 fatspeedy = -0.7F;
                 spantime = 1.0F;
@@ -153,13 +153,13 @@ public class Level80 extends Level {
         int zombieIndex = random.nextInt(4) + 4;
         for (int i = 0; i < numberOfObjects; i++) {
             int index = zombieIndex;
-            if (ZData.gameMode == 103) {
+            if (ZData.gameMode == ZData.STORY_MODE) {
                 // Slot 0 is always the fat zombie, so only later slots may become survivors.
                 if (i > 0 && random.nextInt(numberOfObjects) == 1) {
                     index = ZActorInfo.ActorType.values().length - 1;
                     this.numberOfSurvivals += 1;
                 }
-            } else if (ZData.gameMode == 101) {
+            } else if (ZData.gameMode == ZData.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     index = ZActorInfo.ActorType.values().length - 1;
                 }

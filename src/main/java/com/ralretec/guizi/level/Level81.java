@@ -64,7 +64,7 @@ public class Level81 extends Level{
 		float spantime=.5f,speedy=-5f,fatspeedy=-1f;
 
 		
-		if(ZData.gameMode==103){
+		if(ZData.gameMode==ZData.STORY_MODE){
 			//如果在剧情里
 			float levelnum=0;
 			// storycurLevelNum/30 is integer division, so levelnum is 0 below chapter 30, 1 from
@@ -91,7 +91,7 @@ public class Level81 extends Level{
 			}
 			if(spantime<.08f) spantime=.08f;
 			
-		}else if(ZData.gameMode==101){
+		}else if(ZData.gameMode==ZData.SURVIVAL_MODE){
 			//免费模式下
 			if(ZData.passLevelNum<4){
 				fatspeedy=-0.7f;
@@ -149,7 +149,7 @@ public class Level81 extends Level{
 			int t=0;
 		
 			
-			if(ZData.gameMode==103){
+			if(ZData.gameMode==ZData.STORY_MODE){
 				// nextInt(numberOfObjects)==1 gives about a 1 in numberOfObjects chance per slot
 				// of picking the last actor type. Slot 0 is always the FAT and every later slot
 				// adds a pair, so a survivor slot adds two survivors.
@@ -161,7 +161,7 @@ public class Level81 extends Level{
 				}
 				
 			}else{
-				if(ZData.gameMode==101){
+				if(ZData.gameMode==ZData.SURVIVAL_MODE){
 					if(random.nextInt(numberOfObjects)==1){
 						t=ZActorInfo.ActorType.values().length-1;
 					}else{

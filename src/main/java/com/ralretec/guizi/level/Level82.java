@@ -81,7 +81,7 @@ public class Level82 extends Level{
 		float spantime=1.2f,fatspeedy=-2.5f;
 
 		
-		if(ZData.gameMode==103){
+		if(ZData.gameMode==ZData.STORY_MODE){
 			//如果在剧情里
 			if(ZData.storycurLevelNum<15){
 				fatspeedy=-3;
@@ -100,7 +100,7 @@ public class Level82 extends Level{
 				spantime=.2f;
 			}
 			
-		}else if(ZData.gameMode==101){
+		}else if(ZData.gameMode==ZData.SURVIVAL_MODE){
 			//免费模式下
 			if(ZData.passLevelNum<5){
 				fatspeedy=-3;

@@ -50,7 +50,7 @@ public class Level9 extends Level{
 		numberOfObjects=16;	
 		int len=ZActorInfo.ActorType.values().length;
 		float spantime=1,rightspantime=2,speedy=0,rightspeedy=0;
-		if(ZData.gameMode==103){
+		if(ZData.gameMode==ZData.STORY_MODE){
 			//如果在剧情里
 			
 			numberOfObjects = 20;
@@ -94,7 +94,7 @@ public class Level9 extends Level{
 				rightgentime=1.7f;
 			}
 		
-		}else if(ZData.gameMode==101){
+		}else if(ZData.gameMode==ZData.SURVIVAL_MODE){
 			//免费模式下
 			if(ZData.passLevelNum<10){
 				speedy=-3;
@@ -174,12 +174,12 @@ public class Level9 extends Level{
 			int t=0;
 			// This picks a type index from 3 to len-3.
 			t=random.nextInt(len-5)+3;
-			if(ZData.gameMode==101){
+			if(ZData.gameMode==ZData.SURVIVAL_MODE){
 				if(random.nextInt(numberOfObjects)==1){
 					t=ZActorInfo.ActorType.values().length-1;
 				}
 			}else{
-				if(ZData.gameMode==103){
+				if(ZData.gameMode==ZData.STORY_MODE){
 					// Early chapters limit the types to index storycurLevelNum and below, so new
 					// types appear as chapters advance.
 					if(ZData.storycurLevelNum<ZActorInfo.ActorType.values().length-2)t=random.nextInt(ZData.storycurLevelNum+1);	
@@ -214,12 +214,12 @@ public class Level9 extends Level{
 		
 			int t=0;
 			t=random.nextInt(len-5)+3;
-			if(ZData.gameMode==101){
+			if(ZData.gameMode==ZData.SURVIVAL_MODE){
 				if(random.nextInt(numberOfObjects)==1){
 					t=ZActorInfo.ActorType.values().length-1;
 				}
 			}else{
-				if(ZData.gameMode==103){
+				if(ZData.gameMode==ZData.STORY_MODE){
 					if(ZData.storycurLevelNum<ZActorInfo.ActorType.values().length-2)t=random.nextInt(ZData.storycurLevelNum+1);	
 				}
 			}

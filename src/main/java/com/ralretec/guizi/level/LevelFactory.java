@@ -105,7 +105,7 @@ public class LevelFactory {
 		// The +1 offset never picks index 0. Each numberOfLevels-k bound must stay positive, or
 		// nextInt throws. With k=14, numberOfLevels must be above 14.
 		int  t=rand.nextInt(LevelsList.numberOfLevels-1)+1;
-		if(ZData.gameMode==101){
+		if(ZData.gameMode==ZData.SURVIVAL_MODE){
 			//免费模式
 			if(ZData.gamescore<500){
 				t=rand.nextInt(LevelsList.numberOfLevels-14)+1;
@@ -125,7 +125,7 @@ public class LevelFactory {
 				
 			}
 			
-		}else if(ZData.gameMode==102){
+		}else if(ZData.gameMode==ZData.TIME_MODE){
 			//正常模式
 			if(ZData.gamescore<500){
 				t=rand.nextInt(LevelsList.numberOfLevels-14)+1;
@@ -162,7 +162,7 @@ public class LevelFactory {
 					t=rand.nextInt(LevelsList.numberOfLevels-10)+10;
 				}
 			}
-		}else if(ZData.gameMode==103){
+		}else if(ZData.gameMode==ZData.STORY_MODE){
 			
 		}
 		
