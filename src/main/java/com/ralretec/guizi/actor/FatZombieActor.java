@@ -282,12 +282,12 @@ public class FatZombieActor extends ZActor {
 		return true;
 	}
 	public void updateFatPosition(){
-		// Movement stops while the zombie is dead or being held, and when checkMove returns 105.
+		// Movement stops while the zombie is dead or being held, and when checkMove returns NOMOVE.
 		// The step is scaled by deltaTime*60, so speedy means units per frame at 60 fps.
 		if(!isDead
 				&& currentFlash != null
 				&& !islongpress
-				&&(checkMove(px, py , 0,speedy*Gdx.graphics.getDeltaTime()*60)!=105)){
+				&&(checkMove(px, py , 0,speedy*Gdx.graphics.getDeltaTime()*60)!=NOMOVE)){
 			this.setPosition(px, py 
 					+speedy * Gdx.graphics.getDeltaTime()*60);
 		}

@@ -97,51 +97,51 @@ public class ZombieActor extends ZActor {
 	
 	public boolean moveMeat(float mx, float my) {
 		boolean ismoving = true;
-		// Outside the 420 / -30 bounds the actor is nudged back inward by a fixed 2.1 per call
+		// Outside RIGHT_BOUNDARY / LEFT_BOUNDARY the actor is nudged back inward by MOVESX per call
 		// instead of following the meat.
-		if (px > 420) {
-			setPosition(px - 2.1f, py);
-			checkChangeFlash(-2.1f);
-			changeDirection(-2.1f);
-		} else if (px < -30) {
-			setPosition(px + 2.1f, py);
-			checkChangeFlash(2.1f);
-			changeDirection(2.1f);
+		if (px > RIGHT_BOUNDARY) {
+			setPosition(px - MOVESX, py);
+			checkChangeFlash(-MOVESX);
+			changeDirection(-MOVESX);
+		} else if (px < LEFT_BOUNDARY) {
+			setPosition(px + MOVESX, py);
+			checkChangeFlash(MOVESX);
+			changeDirection(MOVESX);
 		} else {
 			
-			if (px + mx < 420) {
-				if (px + mx > -30) {
+			if (px + mx < RIGHT_BOUNDARY) {
+				if (px + mx > LEFT_BOUNDARY) {
 					
 					switch (checkMeatMove(px, py, mx, my)) {
-					case 101:
+					case MOVELEFT:
 					{
 						setPosition(px-Math.abs(mx), py);
 						checkChangeFlash(-Math.abs(mx));
 						changeDirection(-Math.abs(mx));
 						return true;
 					}	
-					case 102:
+					case MOVERIGHT:
 					{
 						setPosition(px+Math.abs(mx), py);
 						checkChangeFlash(Math.abs(mx));
 						changeDirection(Math.abs(mx));
 						return true;
 					}	
-					case 103:
+					case MOVEFRONT:
 					{
 						setPosition(px+0, py+my);
 						checkChangeFlash(0);
 						changeDirection(0);
 						return true;
 					}
-					case 104:
+					case MOVEXY:
 					{
 						setPosition(px+mx, py+my);
 						checkChangeFlash(mx);
 						changeDirection(mx);
 						return true;
 					}
-					case 105:
+					case NOMOVE:
 					{
 						ismoving = false;
 					}
@@ -164,7 +164,7 @@ public class ZombieActor extends ZActor {
 		return ismoving;
 	}
 	
-	// 101: step left, 102: step right, 103: vertical only, 104: full move, 105: blocked
+	// MOVELEFT: step left, MOVERIGHT: step right, MOVEFRONT: vertical only, MOVEXY: full move, NOMOVE: blocked
 	protected int checkMeatMove(float px, float py, float mx,float my) {
 		// Overlap tests rely on the stage's sorted child order: actors before this index are
 		// walked downward and those after it upward, and each scan stops at the first actor out of
@@ -173,8 +173,8 @@ public class ZombieActor extends ZActor {
 		int index = sibling.indexOf(this, true);
 		if(checkMeatOverlapBeforeIndex(px+mx, py+my, sibling, index)){
 			if(checkOverlapAfterIndex(px+mx, py+my, sibling, index))
-				return 104;
-			return 103;
+				return MOVEXY;
+			return MOVEFRONT;
 		}
 		else if (checkMeatOverlapBeforeIndex(px, py, sibling, index)) {
 			// When the direct move is blocked, it tries right, then left, then down, and cycles
@@ -183,24 +183,24 @@ public class ZombieActor extends ZActor {
 				if(!checkMeatOverlapBeforeIndex(px+Math.abs(mx), py, sibling, index)){
 					direction = -1;
 				}else{
-					return 102;
+					return MOVERIGHT;
 				}
 			}else if(direction == -1){
 				if(!checkMeatOverlapBeforeIndex(px-Math.abs(mx), py, sibling, index))
 					direction = 0;
 				else
 					{
-					return 101;
+					return MOVELEFT;
 					}
 		    }else if(direction == 0){
 				if(!checkMeatOverlapBeforeIndex(px, py-Math.abs(my), sibling, index))
 					direction = 1;
 				else
-					return 103;
+					return MOVEFRONT;
 			}
-			return 105;
+			return NOMOVE;
 		} else
-			return 105;
+			return NOMOVE;
 	}
 	
 	protected boolean checkMeatOverlapBeforeIndex(float px, float py, SnapshotArray<Actor> sibling, int index) {

@@ -110,7 +110,7 @@ public abstract class Level implements LevelInterface{
 				ZActor zactor = iterator.next();
 				// Actors below y = -150 are treated as having walked off the bottom edge. This is
 				// well past the spawn line at 810 for actors moving downward.
-				if (zactor.getPositionY() < -150) {
+				if (zactor.getPositionY() < ZActor.BOTTOM_BOUNDARY) {
 					iterator.remove();
 					zactors.remove(zactor);
 					// The actor is removed from the stage's sort list as well as from the stage
