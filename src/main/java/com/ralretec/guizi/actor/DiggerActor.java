@@ -82,7 +82,7 @@ public class DiggerActor extends ZActor {
 				
 				// Integer division: with ComboCount 1 this adds 30, and with ComboCount 11 it adds
 				// 30 + 300/10 = 60.
-				ZData.gamescore+=30+(ZData.ComboCount -1)*30/10;
+				ZData.gamescore+=ZData.DIGGER_SCORE+(ZData.ComboCount -1)*ZData.DIGGER_SCORE/10;
 				
 				removeListener(inputlistener);
 			}
@@ -99,7 +99,7 @@ public class DiggerActor extends ZActor {
 	public void hitBomb() {
 		isDead = true;
 		this.setZIndex(ZData.deadindex);
-		ZData.gamescore+=30+(ZData.ComboCount -1)*30/10;
+		ZData.gamescore+=ZData.DIGGER_SCORE+(ZData.ComboCount -1)*ZData.DIGGER_SCORE/10;
 		removeListener(inputlistener);
 	}
 	
@@ -108,7 +108,7 @@ public class DiggerActor extends ZActor {
 			hitlight = bheadlight;
 			isDead = true;
 			this.setZIndex(ZData.deadindex);
-			ZData.gamescore+=30+(ZData.ComboCount -1)*30/10;
+			ZData.gamescore+=ZData.DIGGER_SCORE+(ZData.ComboCount -1)*ZData.DIGGER_SCORE/10;
 			removeListener(inputlistener);
 			this.setName("dead");
 		}

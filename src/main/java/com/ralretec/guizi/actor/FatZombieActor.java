@@ -148,7 +148,7 @@ public class FatZombieActor extends ZActor {
 		
 		if(showAchieve){
 			GameSettings.getInstance().setAchieve(achieveIndex, true);
-			GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + 3);
+			GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + ZData.Achieve_Brain_Num);
 			ZData.globalUIStage.addAchieveGroup(achieveIndex);
 		}
 	}
@@ -164,7 +164,7 @@ public class FatZombieActor extends ZActor {
 			bsetDead = bstate;
 			Assets.playSound(Assets.bossexploreSound);
 			// Integer division: with ComboCount 11 this adds 80 + 800/10 = 160.
-			ZData.gamescore+=80+(ZData.ComboCount -1)*80 / 10;
+			ZData.gamescore+=ZData.FAT_SCORE+(ZData.ComboCount -1)*ZData.FAT_SCORE / 10;
 			removeListener(gestureListener);
 			checkAchieve();
 			checkAchieveScore();
@@ -175,7 +175,7 @@ public class FatZombieActor extends ZActor {
 		isDead =  true;
 		bsetDead = true;
 		this.setZIndex(ZData.deadindex);
-		ZData.gamescore+=80+(ZData.ComboCount -1)*80 / 10;
+		ZData.gamescore+=ZData.FAT_SCORE+(ZData.ComboCount -1)*ZData.FAT_SCORE / 10;
 		removeListener(inputlistener);
 	}
 	
@@ -186,7 +186,7 @@ public class FatZombieActor extends ZActor {
 		this.setZIndex(100);
 		isDead =  bhitlight;
 		bsetDead = bhitlight;
-		ZData.gamescore+=80+(ZData.ComboCount -1)*80 / 10;
+		ZData.gamescore+=ZData.FAT_SCORE+(ZData.ComboCount -1)*ZData.FAT_SCORE / 10;
 		removeListener(gestureListener);
 		checkAchieve();
 		checkAchieveScore();

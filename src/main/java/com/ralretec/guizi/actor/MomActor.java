@@ -301,7 +301,7 @@ public  class   MomActor  extends ZActor{
 			isDead=_state;
 			this.setZIndex(ZData.deadindex);
 			// Integer arithmetic: a combo of 1 gives 40, a combo of 6 gives (5*40)/10 + 40 = 60.
-			ZData.gamescore+=(ZData.ComboCount-1)*40/10+40;
+			ZData.gamescore+=(ZData.ComboCount-1)*ZData.MOM_SCORE/10+ZData.MOM_SCORE;
 			this.removeListener(inputlistener );
 		}
 		// Runs on both calls, so a shape change also takes part in the combo.
@@ -317,7 +317,7 @@ public  class   MomActor  extends ZActor{
 			isDead=true;
 			 
 			this.setZIndex(ZData.deadindex);
-			ZData.gamescore+=(ZData.ComboCount-1)*40/10+40;
+			ZData.gamescore+=(ZData.ComboCount-1)*ZData.MOM_SCORE/10+ZData.MOM_SCORE;
 			this.removeListener(inputlistener );
 			this.setName("dead");
 	}
@@ -325,7 +325,7 @@ public  class   MomActor  extends ZActor{
 		isDead=true;
 		 
 		this.setZIndex(ZData.deadindex);
-		ZData.gamescore+=(ZData.ComboCount-1)*40/10+40;
+		ZData.gamescore+=(ZData.ComboCount-1)*ZData.MOM_SCORE/10+ZData.MOM_SCORE;
 		this.removeListener(inputlistener );
 		this.setName("dead");
 		// A bomb on the first stage also marks the shape change so the corpse is drawn at the

@@ -254,7 +254,7 @@ public class TeleportActor extends ZActor
 			setZIndex(ZData.deadindex);
 			// Score is 20 plus 2 per combo step beyond the first under integer division, e.g.
 			// ComboCount 6 gives 20 + 5*20/10 = 30.
-			ZData.gamescore += 20 + (ZData.ComboCount - 1) * 20 / 10;
+			ZData.gamescore += ZData.TELE_SCORE + (ZData.ComboCount - 1) * ZData.TELE_SCORE / 10;
 			removeListener(inputlistener);
 		}
 	}
@@ -265,7 +265,7 @@ public class TeleportActor extends ZActor
 		this.hitlight = b;
 		isDead = true;
 		setZIndex(ZData.deadindex);
-		ZData.gamescore += 20 + (ZData.ComboCount - 1) * 20 / 10;
+		ZData.gamescore += ZData.TELE_SCORE + (ZData.ComboCount - 1) * ZData.TELE_SCORE / 10;
 		removeListener(inputlistener);
 		setName("dead");
 	}
@@ -275,7 +275,7 @@ public class TeleportActor extends ZActor
 	{
 		isDead = true;
 		setZIndex(ZData.deadindex);
-		ZData.gamescore += 20 + (ZData.ComboCount - 1) * 20 / 10;
+		ZData.gamescore += ZData.TELE_SCORE + (ZData.ComboCount - 1) * ZData.TELE_SCORE / 10;
 		removeListener(inputlistener);
 		setName("dead");
 	}

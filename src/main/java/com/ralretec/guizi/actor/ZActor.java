@@ -861,7 +861,7 @@ public abstract class ZActor extends Actor {
         if(showAchieve)
         {
             GameSettings.getInstance().setAchieve(achieveIndex, true);
-            GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + 3);
+            GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + ZData.Achieve_Brain_Num);
             ZData.globalUIStage.addAchieveGroup(achieveIndex);
         }
     }

@@ -522,7 +522,7 @@ public class ZombieActor extends ZActor {
 		{
 			GameSettings.getInstance().setAchieve(achieveIndex, true);
 			// Each achievement gives 3 brains.
-			GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + 3);
+			GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + ZData.Achieve_Brain_Num);
 			ZData.globalUIStage.addAchieveGroup(achieveIndex);
 		}
 	}
@@ -536,7 +536,7 @@ public class ZombieActor extends ZActor {
 		setZIndex(ZData.deadindex);
 		// Score per kill is 10 plus the combo bonus, in integer math: ComboCount 21 gives
 		// 10*20/10+10 = 30.
-		ZData.gamescore += (10*(ZData.ComboCount-1)/10+10);
+		ZData.gamescore += (ZData.ZOMBIE_SCORE*(ZData.ComboCount-1)/10+ZData.ZOMBIE_SCORE);
 		setName("dead");
 	}
 	
@@ -550,7 +550,7 @@ public class ZombieActor extends ZActor {
 			proCombo(false);
 			setZIndex(ZData.deadindex);	
 			
-			ZData.gamescore += (10*(ZData.ComboCount-1)/10+10);
+			ZData.gamescore += (ZData.ZOMBIE_SCORE*(ZData.ComboCount-1)/10+ZData.ZOMBIE_SCORE);
 			
 			isDead = bstate;
 			bsetDead = bstate;
@@ -561,7 +561,7 @@ public class ZombieActor extends ZActor {
 			// The clock bonus has a 1 in 50 chance in mode 102; brain drops have a 1 in 200 chance
 			// in mode 101.
 			if(ZData.gameMode == ZData.TIME_MODE){
-			if(random.nextInt(50) == 0)
+			if(random.nextInt(ZData.Probability_Time) == 0)
 			{
 				addtime = new Image(Assets.atlasTexture1.findRegion("clock"));
 				getParent().addActor(addtime);
@@ -610,7 +610,7 @@ public class ZombieActor extends ZActor {
 			}
 			
 			}else if(ZData.gameMode == ZData.SURVIVAL_MODE){
-			if(random.nextInt(200) == 0){
+			if(random.nextInt(ZData.Probability_Brain) == 0){
 				addbrain = new BrainActor(Assets.brainFanimation, getX(), getY());
 				addbrain.setPosition(getX(), getY());
 				getParent().addActor(addbrain);
