@@ -75,7 +75,7 @@ public class DiggerActor extends ZActor {
 		if(bstate){
 			// A touch kill only counts above ground; while digging the call does nothing and the
 			// listener stays attached.
-			if(digstate == 0){
+			if(digstate == Normal){
 				isDead = true;
 				proCombo(false);
 				this.setZIndex(ZData.deadindex);
@@ -104,7 +104,7 @@ public class DiggerActor extends ZActor {
 	}
 	
 	public void hitLight(boolean bheadlight) {
-		if(digstate == 0){
+		if(digstate == Normal){
 			hitlight = bheadlight;
 			isDead = true;
 			this.setZIndex(ZData.deadindex);

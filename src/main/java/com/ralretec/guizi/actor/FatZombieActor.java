@@ -37,7 +37,7 @@ public class FatZombieActor extends ZActor {
 	
 	public FatZombieActor(Fanimation frontF,Fanimation largenF,Fanimation exploF){
 		super(null,frontF, null);
-		changeFlash(1);
+		changeFlash(FRONT);
 		exploFlash = new FlashElements(exploF.flashElement,new Vector2(0,0),true);
 		exploFlash.setLooping(false);
 		largenFlash = new FlashElements(largenF.flashElement,new Vector2(0,0),false);

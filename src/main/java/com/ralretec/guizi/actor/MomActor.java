@@ -53,7 +53,7 @@ public  class   MomActor  extends ZActor{
 		// The second stage draws from its own FlashElements, built from the given animation's
 		// elements at the origin and moved each frame in draw.
 		babyFlash=new  FlashElements(_changeFlash.flashElement, new Vector2(0,0), true);
-		changeFlash(1);
+		changeFlash(FRONT);
 		this.addTouchDownListener();
 	}
 

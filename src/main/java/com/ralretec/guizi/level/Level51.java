@@ -255,7 +255,7 @@ public class Level51 extends Level {
                         if (actor.getY() < 280) {
                             if(actor.getFirstChangeSpeedX()){
                                 actor.setFirstChangeSpeedX(false);
-                                ((DiggerActor) actor).changeDigState(2);
+                                ((DiggerActor) actor).changeDigState(DiggerActor.Out);
                             }
                         } else if(actor.getY() < 500){
                             if(actor.getFirstChangeSpeedX()) {
@@ -263,7 +263,7 @@ public class Level51 extends Level {
                                 // frame, so diggers surface at different heights.
                                 if (random.nextInt(70) == 1) {
                                     actor.setFirstChangeSpeedX(false);
-                                    ((DiggerActor) actor).changeDigState(2);
+                                    ((DiggerActor) actor).changeDigState(DiggerActor.Out);
                                 }
                             }
                         } else if(actor.getY() < 600){
@@ -272,7 +272,7 @@ public class Level51 extends Level {
                             if(!actor.getFirstChangeSpeedX()) {
                                 if (random.nextInt(50) == 1) {
                                     actor.setFirstChangeSpeedX(true);
-                                    ((DiggerActor) actor).changeDigState(1);
+                                    ((DiggerActor) actor).changeDigState(DiggerActor.Dig);
                                 }
                             }
                         }

@@ -246,14 +246,14 @@ public class Level52 extends Level {
                         if (actor.getY() < 280) {
                             if(actor.getFirstChangeSpeedX()){
                                 actor.setFirstChangeSpeedX(false);
-                                ((DiggerActor) actor).changeDigState(2);
+                                ((DiggerActor) actor).changeDigState(DiggerActor.Out);
                             }
                         } else if(actor.getY() < 500){
                             if(actor.getFirstChangeSpeedX()) {
                                 // Random switch at 1 in 40 per frame, more often than in Level51.
                                 if (random.nextInt(40) == 1) {
                                     actor.setFirstChangeSpeedX(false);
-                                    ((DiggerActor) actor).changeDigState(2);
+                                    ((DiggerActor) actor).changeDigState(DiggerActor.Out);
                                 }
                             }
                         } else if(actor.getY() < 600){
@@ -261,7 +261,7 @@ public class Level52 extends Level {
                                 // Return to state 1 at 1 in 20 per frame, which re-arms the flag.
                                 if (random.nextInt(20) == 1) {
                                     actor.setFirstChangeSpeedX(true);
-                                    ((DiggerActor) actor).changeDigState(1);
+                                    ((DiggerActor) actor).changeDigState(DiggerActor.Dig);
                                 }
                             }
                         }

@@ -43,7 +43,7 @@ public class Level53 extends Level{
 						if(actor.getY() < 280){
 							if(actor.getFirstChangeSpeedX()){
 								actor.setFirstChangeSpeedX(false);
-								((DiggerActor)actor).changeDigState(2);
+								((DiggerActor)actor).changeDigState(DiggerActor.Out);
 							}							 
 						}else{
 							// Between y 280 and 500, each frame gives a 1-in-70 chance of the same
@@ -51,7 +51,7 @@ public class Level53 extends Level{
 							if(actor.getY() < 500){
 								if(actor.getFirstChangeSpeedX() && random.nextInt(70) == 1){
 									actor.setFirstChangeSpeedX(false);
-									((DiggerActor)actor).changeDigState(2);
+									((DiggerActor)actor).changeDigState(DiggerActor.Out);
 								}
 							}else{
 								// Between y 500 and 600, a digger whose flag is cleared has a
@@ -60,7 +60,7 @@ public class Level53 extends Level{
 								if(actor.getY() < 600){
 									if(actor.getFirstChangeSpeedX() == false && random.nextInt(50) == 1){
 										actor.setFirstChangeSpeedX(true);
-										((DiggerActor)actor).changeDigState(1);
+										((DiggerActor)actor).changeDigState(DiggerActor.Dig);
 									}
 								}
 							}

@@ -42,7 +42,7 @@ public class Level61 extends Level{
 						if(actor.getY() < 600){
 							if(actor.getFirstChangeSpeedX() == false && random.nextInt(40) == 1){
 								actor.setFirstChangeSpeedX(true);
-								((TeleportActor)actor).changeTeleState(1);
+								((TeleportActor)actor).changeTeleState(TeleportActor.GlintFrom);
 							}
 						}
 					}

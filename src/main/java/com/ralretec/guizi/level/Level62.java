@@ -41,7 +41,7 @@ public class Level62 extends Level{
 							// cleared.
 							if(actor.getFirstChangeSpeedX() == false && random.nextInt(30) == 1){
 								actor.setFirstChangeSpeedX(true);
-								((TeleportActor)actor).changeTeleState(1);
+								((TeleportActor)actor).changeTeleState(TeleportActor.GlintFrom);
 							}
 						}
 					}

@@ -39,7 +39,7 @@ public class Level63 extends Level {
                 // roll runs once per live frame until it succeeds.
                 if (actor.getY() < 600 && actor.getFirstChangeSpeedX() == false && random.nextInt(30) == 1) {
                     actor.setFirstChangeSpeedX(true);
-                    ((TeleportActor) actor).changeTeleState(1);
+                    ((TeleportActor) actor).changeTeleState(TeleportActor.GlintFrom);
                 }
             }
             // move by speed scaled to 60 fps
