@@ -68,7 +68,7 @@ public class Level1 extends Level {
             // Starting x falls between 100 and 350.
             float px = 100f + random.nextFloat()*250f;
 
-            Objects.add(new ZActorInfo(ZActorInfo.ActorType.values()[index], speedx, speedy, px,  (float)(i*spantime+begintime)));
+            Objects.add(new ZActorInfo(ZActorInfo.ActorType.values()[index], speedx, speedy, px,  i*spantime+begintime));
         }
     }
 

@@ -211,11 +211,11 @@ public class Level25 extends Level {
 
 			px = 10 + 60 * (random.nextFloat());
 
-			Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+			Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 
 			px = 310 + 20 * random.nextFloat();
 			// Both actors of a pair share a type. Their spawn times differ by 0.01.
-			Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime + 0.01f));
+			Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime + 0.01f));
 			leftgentime += leftspantime;
 
 		}
@@ -237,7 +237,7 @@ public class Level25 extends Level {
 
 			px = 150 + 80 * random.nextFloat();
 			speedx = 0;
-			Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, rightspeedy, px, rightgentime));
+			Objects.add(new ZActorInfo(ActorType.values()[index], speedx, rightspeedy, px, rightgentime));
 
 			rightgentime += rightspantime;
 

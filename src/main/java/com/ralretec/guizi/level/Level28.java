@@ -221,7 +221,7 @@ public class Level28 extends Level {
 				// With two actors, one lane sits at x 20–120 and the other at x 220–320.
 				px = 20 + 100 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 
 				switch (random.nextInt(10)) {
 				case 0:
@@ -246,14 +246,14 @@ public class Level28 extends Level {
 				}
 				px = 220 + 100 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				break;
 			case 3:
 				// This first actor reuses the type chosen before the row size was drawn. The lanes
 				// are x 20–60, 150–200 and 290–330.
 				px = 20 + 40 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				switch (random.nextInt(10)) {
 				case 0:
 					index = ZActorInfo.ActorType.SURVIVOR.ordinal();
@@ -277,7 +277,7 @@ public class Level28 extends Level {
 				}
 				px = 150 + 50 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				switch (random.nextInt(10)) {
 				case 0:
 					index = ZActorInfo.ActorType.SURVIVOR.ordinal();
@@ -301,7 +301,7 @@ public class Level28 extends Level {
 				}
 				px = 290 + 40 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				break;
 			case 4:
 				switch (random.nextInt(10)) {
@@ -329,7 +329,7 @@ public class Level28 extends Level {
 				// narrower, which keeps adjacent actors apart.
 				px = 10 + 20 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				switch (random.nextInt(10)) {
 				case 0:
 					index = ZActorInfo.ActorType.SURVIVOR.ordinal();
@@ -353,7 +353,7 @@ public class Level28 extends Level {
 				}
 				px = 120 + 20 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				px = 230 + 20 * random.nextFloat();
 				switch (random.nextInt(10)) {
 				case 0:
@@ -376,7 +376,7 @@ public class Level28 extends Level {
 					index = random.nextInt(9);
 					break;
 				}
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				switch (random.nextInt(10)) {
 				case 0:
 					index = ZActorInfo.ActorType.SURVIVOR.ordinal();
@@ -399,14 +399,14 @@ public class Level28 extends Level {
 					break;
 				}
 				px = 310 + 20 * random.nextFloat();
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 
 				break;
 			default:
 				// A single actor can appear anywhere from x 20 to x 320.
 				px = 20 + 300 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				break;
 			}
 

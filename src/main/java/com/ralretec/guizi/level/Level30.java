@@ -62,7 +62,7 @@ public class Level30 extends Level {
 		float speedx = 0;
 		float spantime = 0;
 		float speedy = 0;
-		float speedOffset = (float) (-3 - random.nextFloat());
+		float speedOffset = -3 - random.nextFloat();
 		// Story levels below 20 scale the count with level: level 10 gives 6 to 10 actors; later
 		// tiers replace it with 11 to 15.
 		numberOfObjects = random.nextInt(5) + 1 + ZData.storycurLevelNum / 2;

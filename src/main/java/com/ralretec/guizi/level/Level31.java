@@ -65,7 +65,7 @@ public class Level31 extends Level {
 		float speedx = 0;
 		float spantime = 0;
 		float speedy = 0;
-		float speedOffset = (float) (-3 - random.nextFloat());
+		float speedOffset = -3 - random.nextFloat();
 
 		if (ZData.gameMode == ZData.STORY_MODE) {
 			// The base formula only takes effect below level 10, giving 2 and 20. Every later tier

@@ -86,7 +86,7 @@ public class Level44 extends Level {
         if (ZData.gameMode == ZData.STORY_MODE) {
             // nextInt needs a positive bound, and storycurLevelNum / 10 + 6 is at least 6 for any
             // level of 0 or more. Level 25 gives 3 plus 0..7.
-            numberOfObjects = (int) (3 + random.nextInt(ZData.storycurLevelNum / 10 + 6));
+            numberOfObjects = 3 + random.nextInt(ZData.storycurLevelNum / 10 + 6);
             if (ZData.storycurLevelNum < 10) {
 
                 speedy = -3 - ZData.storycurLevelNum * 0.1f;

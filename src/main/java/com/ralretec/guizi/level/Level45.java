@@ -83,7 +83,7 @@ public class Level45 extends Level {
         if (ZData.gameMode == ZData.STORY_MODE) {
             // The bound grows by 3 for every ten levels: level 0 gives 6 plus 0..4, level 25 gives
             // 6 plus 0..10. Levels 50 and above then fix the count at 5.
-            numberOfObjects = (int) (6 + random.nextInt(ZData.storycurLevelNum / 10 * 3 + 5));
+            numberOfObjects = 6 + random.nextInt(ZData.storycurLevelNum / 10 * 3 + 5);
 
             if (ZData.storycurLevelNum < 10) {
                 speedy = -3.0f - ZData.storycurLevelNum * 0.1f;
