@@ -55,8 +55,8 @@ public class Level11 extends Level {
 
 		// Both indices come from 0 to 9 and one of them is picked for the whole wave, so all
 		// non-special actors share one type.
-		int zindex1 = random.nextInt(10);
-		int zindex2 = random.nextInt(10);
+		int typeIndex1 = random.nextInt(10);
+		int typeIndex2 = random.nextInt(10);
 
     	// Actors in this level fall straight down with no sideways drift.
     	float speedx = 0;
@@ -135,9 +135,9 @@ public class Level11 extends Level {
 
 		int chosenIndex;
 		if(random.nextBoolean()){
-			chosenIndex = zindex1;
+			chosenIndex = typeIndex1;
 		}else{
-			chosenIndex = zindex2;
+			chosenIndex = typeIndex2;
 		}
 
 		int[] indexs = new int[numberOfObjects];
@@ -169,7 +169,7 @@ public class Level11 extends Level {
 		}
 
 		float px;
-		float pp;
+		float offsetx;
 		float[] pxs = new float[numberOfObjects];
 		float[] times = new float[numberOfObjects];
 
@@ -193,18 +193,18 @@ public class Level11 extends Level {
 			// px holds a whole number 0 to 3 stored as float, so the equality checks match
 			// exactly.
 			px = random.nextInt(4);
-			int ppx;
+			int colx;
 			if(px == 0){
-				ppx = 30;
+				colx = 30;
 			}else if(px == 1){
-				ppx = 130;
+				colx = 130;
 			}else if(px == 2){
-				ppx = 230;
+				colx = 230;
 			}else {
-				ppx = 330;
+				colx = 330;
 			}
 			for(int i=0; i< 4; ++i){
-				pxs[i] = ppx;
+				pxs[i] = colx;
 			}
 			
 			times[0] = 0;
@@ -213,13 +213,13 @@ public class Level11 extends Level {
 			times[3] = spantime * 3;
 			break;
 		case 2:
-			// pp shifts the whole formation right by up to 80 units, or 180 in patterns spanning
+			// offsetx shifts the whole formation right by up to 80 units, or 180 in patterns spanning
 			// only two columns, keeping it between about 50 and 330.
-			pp = random.nextFloat() * 80;
-			pxs[0] = 50 + pp;
-			pxs[1] = 50 + pp;
-			pxs[2] = 150 + pp;
-			pxs[3] = 250 + pp;
+			offsetx = random.nextFloat() * 80;
+			pxs[0] = 50 + offsetx;
+			pxs[1] = 50 + offsetx;
+			pxs[2] = 150 + offsetx;
+			pxs[3] = 250 + offsetx;
 			
 			times[0] = 0;
 			times[1] = spantime;
@@ -227,11 +227,11 @@ public class Level11 extends Level {
 			times[3] = spantime;
 			break;
 		case 3:
-			pp = random.nextFloat() * 80;
-			pxs[0] = 250 + pp;
-			pxs[1] = 50  + pp;
-			pxs[2] = 150 + pp;
-			pxs[3] = 250 + pp;
+			offsetx = random.nextFloat() * 80;
+			pxs[0] = 250 + offsetx;
+			pxs[1] = 50  + offsetx;
+			pxs[2] = 150 + offsetx;
+			pxs[3] = 250 + offsetx;
 			
 			times[0] = 0;
 			times[1] = spantime;
@@ -239,11 +239,11 @@ public class Level11 extends Level {
 			times[3] = spantime;
 			break;
 		case 4:
-			pp = random.nextFloat() * 80;
-			pxs[0] = 50 + pp;
-			pxs[1] = 50 + pp;
-			pxs[2] = 150 + pp;
-			pxs[3] = 150 + pp;
+			offsetx = random.nextFloat() * 80;
+			pxs[0] = 50 + offsetx;
+			pxs[1] = 50 + offsetx;
+			pxs[2] = 150 + offsetx;
+			pxs[3] = 150 + offsetx;
 			
 			times[0] = 0;
 			times[1] = 0;
@@ -251,11 +251,11 @@ public class Level11 extends Level {
 			times[3] = spantime;
 			break;
 		case 5:
-			pp = random.nextFloat() * 80;
-			pxs[0] = 150 + pp;
-			pxs[1] = 150 + pp;
-			pxs[2] = 50  + pp;
-			pxs[3] = 150 + pp;
+			offsetx = random.nextFloat() * 80;
+			pxs[0] = 150 + offsetx;
+			pxs[1] = 150 + offsetx;
+			pxs[2] = 50  + offsetx;
+			pxs[3] = 150 + offsetx;
 			
 			times[0] = 0;
 			times[1] = spantime;
@@ -263,11 +263,11 @@ public class Level11 extends Level {
 			times[3] = spantime * 2;
 			break;
 		case 6:
-			pp = random.nextFloat() * 180;
-			pxs[0] = 50  + pp;
-			pxs[1] = 50  + pp;
-			pxs[2] = 50  + pp;
-			pxs[3] = 150 + pp;
+			offsetx = random.nextFloat() * 180;
+			pxs[0] = 50  + offsetx;
+			pxs[1] = 50  + offsetx;
+			pxs[2] = 50  + offsetx;
+			pxs[3] = 150 + offsetx;
 			
 			times[0] = 0;
 			times[1] = spantime;
@@ -275,11 +275,11 @@ public class Level11 extends Level {
 			times[3] = spantime * 2;
 			break;
 		case 7:
-			pp = random.nextFloat() * 180;
-			pxs[0] = 150 + pp;
-			pxs[1] = 50  + pp;
-			pxs[2] = 150 + pp;
-			pxs[3] = 50  + pp;
+			offsetx = random.nextFloat() * 180;
+			pxs[0] = 150 + offsetx;
+			pxs[1] = 50  + offsetx;
+			pxs[2] = 150 + offsetx;
+			pxs[3] = 50  + offsetx;
 			
 			times[0] = 0;
 			times[1] = spantime;
@@ -287,11 +287,11 @@ public class Level11 extends Level {
 			times[3] = spantime*2;
 			break;
 		case 8:
-			pp = random.nextFloat() * 80;
-			pxs[0] = 50 + pp;
-			pxs[1] = 50 + pp;
-			pxs[2] = 150 + pp;
-			pxs[3] = 150 + pp;
+			offsetx = random.nextFloat() * 80;
+			pxs[0] = 50 + offsetx;
+			pxs[1] = 50 + offsetx;
+			pxs[2] = 150 + offsetx;
+			pxs[3] = 150 + offsetx;
 			
 			times[0] = 0;
 			times[1] = spantime;
@@ -299,11 +299,11 @@ public class Level11 extends Level {
 			times[3] = spantime*2;
 			break;
 		case 9:
-			pp = random.nextFloat() * 80;
-			pxs[0] = 150 + pp;
-			pxs[1] = 250 + pp;
-			pxs[2] = 50 + pp;
-			pxs[3] = 150 + pp;
+			offsetx = random.nextFloat() * 80;
+			pxs[0] = 150 + offsetx;
+			pxs[1] = 250 + offsetx;
+			pxs[2] = 50 + offsetx;
+			pxs[3] = 150 + offsetx;
 			
 			times[0] = 0;
 			times[1] = 0;
@@ -311,11 +311,11 @@ public class Level11 extends Level {
 			times[3] = spantime;
 			break;
 		case 10:
-			pp = random.nextFloat() * 80;
-			pxs[0] = 150 + pp;
-			pxs[1] = 50 + pp;
-			pxs[2] = 150 + pp;
-			pxs[3] = 250 + pp;
+			offsetx = random.nextFloat() * 80;
+			pxs[0] = 150 + offsetx;
+			pxs[1] = 50 + offsetx;
+			pxs[2] = 150 + offsetx;
+			pxs[3] = 250 + offsetx;
 			
 			times[0] = 0;
 			times[1] = 0;
@@ -323,11 +323,11 @@ public class Level11 extends Level {
 			times[3] = spantime;
 			break;
 		case 11:
-			pp = random.nextFloat() * 80;
-			pxs[0] = 150 + pp;
-			pxs[1] = 50 + pp;
-			pxs[2] = 250 + pp;
-			pxs[3] = 250 + pp;
+			offsetx = random.nextFloat() * 80;
+			pxs[0] = 150 + offsetx;
+			pxs[1] = 50 + offsetx;
+			pxs[2] = 250 + offsetx;
+			pxs[3] = 250 + offsetx;
 			
 			times[0] = 0;
 			times[1] = 0;
@@ -335,11 +335,11 @@ public class Level11 extends Level {
 			times[3] = spantime;
 			break;
 		case 12:
-			pp = random.nextFloat() * 80;
-			pxs[0] = 150 + pp;
-			pxs[1] = 50 + pp;
-			pxs[2] = 150 + pp;
-			pxs[3] = 250 + pp;
+			offsetx = random.nextFloat() * 80;
+			pxs[0] = 150 + offsetx;
+			pxs[1] = 50 + offsetx;
+			pxs[2] = 150 + offsetx;
+			pxs[3] = 250 + offsetx;
 			
 			times[0] = 0;
 			times[1] = spantime;
@@ -347,11 +347,11 @@ public class Level11 extends Level {
 			times[3] = spantime;
 			break;
 		case 13:
-			pp = random.nextFloat() * 180;
-			pxs[0] = 50 + pp;
-			pxs[1] = 50 + pp;
-			pxs[2] = 150 + pp;
-			pxs[3] = 50 + pp;
+			offsetx = random.nextFloat() * 180;
+			pxs[0] = 50 + offsetx;
+			pxs[1] = 50 + offsetx;
+			pxs[2] = 150 + offsetx;
+			pxs[3] = 50 + offsetx;
 			
 			times[0] = 0;
 			times[1] = spantime;
@@ -359,11 +359,11 @@ public class Level11 extends Level {
 			times[3] = spantime * 2;
 			break;
 		case 14:
-			pp = random.nextFloat() * 180;
-			pxs[0] = 150 + pp;
-			pxs[1] = 50  + pp;
-			pxs[2] = 150 + pp;
-			pxs[3] = 150 + pp;
+			offsetx = random.nextFloat() * 180;
+			pxs[0] = 150 + offsetx;
+			pxs[1] = 50  + offsetx;
+			pxs[2] = 150 + offsetx;
+			pxs[3] = 150 + offsetx;
 			
 			times[0] = 0;
 			times[1] = spantime;

@@ -108,10 +108,10 @@ public class Level22 extends Level {
         zactors = new ArrayList<ZActor>();
 
         spanX = 0;
-        int ii = random.nextInt(10);
+        int waveIndex = random.nextInt(10);
 
         for (int i = 0; i < numberOfObjects; ++i) {
-            int index = ii;
+            int index = waveIndex;
 
 
             if (ZData.gameMode == ZData.SURVIVAL_MODE) {

@@ -114,12 +114,12 @@ public class Level24 extends Level{
         zactors=new ArrayList<ZActor>();
 
         spanX=0;
-        int ii = random.nextInt(10);
+        int waveIndex = random.nextInt(10);
          boolean binsamecol=random.nextBoolean();
         float colx=20+random.nextFloat()*340;
 
         for (int i = 0; i < numberOfObjects; ++i) {
-            int index = ii;
+            int index = waveIndex;
 
             if(ZData.gameMode==ZData.SURVIVAL_MODE){
                 if(random.nextInt(numberOfObjects)==2){

@@ -56,8 +56,8 @@ public class Level30 extends Level {
 		zactors = new ArrayList<ZActor>();
 		// Two type indices in 0..9 are picked once, so the whole level alternates randomly between
 		// just two actor types.
-		int zindex1 = random.nextInt(10);
-		int zindex2 = random.nextInt(10);
+		int typeIndex1 = random.nextInt(10);
+		int typeIndex2 = random.nextInt(10);
 		float px = 0;
 		float speedx = 0;
 		float spantime = 0;
@@ -138,9 +138,9 @@ public class Level30 extends Level {
 		int index = 0;
 		for (int i = 0; i < numberOfObjects; i++) {
 			if (random.nextBoolean()) {
-				index = zindex1;
+				index = typeIndex1;
 			} else {
-				index = zindex2;
+				index = typeIndex2;
 			}
 			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				// Each inner try has a one in ten chance of turning this actor into the last type.

@@ -59,8 +59,8 @@ public class Level31 extends Level {
 
 		Objects = new Array<ZActorInfo>();
 		zactors = new ArrayList<ZActor>();
-		int zindex1 = random.nextInt(10);
-		int zindex2 = random.nextInt(10);
+		int typeIndex1 = random.nextInt(10);
+		int typeIndex2 = random.nextInt(10);
 		float px = 0;
 		float speedx = 0;
 		float spantime = 0;
@@ -156,9 +156,9 @@ public class Level31 extends Level {
 		int index = 0;
 		for (int i = 0; i < numberOfObjects; i++) {
 			if (random.nextBoolean()) {
-				index = zindex1;
+				index = typeIndex1;
 			} else {
-				index = zindex2;
+				index = typeIndex2;
 			}
 			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				for (int j = 0; j < numberOfSurvivals; j++) {

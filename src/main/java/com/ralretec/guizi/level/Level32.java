@@ -45,8 +45,8 @@ public class Level32 extends Level {
 		Objects = new Array<ZActorInfo>();
 		zactors = new ArrayList<ZActor>();
 
-		int zindex1= random.nextInt(10);
-		int zindex2= random.nextInt(10);
+		int typeIndex1= random.nextInt(10);
+		int typeIndex2= random.nextInt(10);
 
 		speedx = 0;
 		speedy = -(3+random.nextFloat());
@@ -152,9 +152,9 @@ public class Level32 extends Level {
 		for (int n = 0; n < numberOfObjects; n++) {
             int index=0;
 			if(random.nextBoolean()){
-				index = zindex1;
+				index = typeIndex1;
 			}else{
-				index = zindex2;
+				index = typeIndex2;
 			}
 
 			// occasionally turn this object into a survivor (last actor type)

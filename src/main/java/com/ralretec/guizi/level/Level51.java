@@ -28,7 +28,7 @@ public class Level51 extends Level {
     public void genActorInfo() {
         numberOfObjects = 16;
         int kk = 0;
-        int getActorCount = ZActorInfo.ActorType.values().length;
+        int typeCount = ZActorInfo.ActorType.values().length;
         float leftspeedy=0f, leftspantime=1, rightspeedy=0f, rightspantime=2f;
         if(ZData.gameMode == ZData.STORY_MODE){
             // This count is overwritten on the next line, so story mode always spawns 6 objects

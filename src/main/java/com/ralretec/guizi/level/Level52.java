@@ -30,7 +30,7 @@ public class Level52 extends Level {
         // Column spacing; x positions are 10, 110, 210 or 310.
         objectPadding = 100;
         int kk = 0;
-        int getActorCount = ZActorInfo.ActorType.values().length;
+        int typeCount = ZActorInfo.ActorType.values().length;
         float leftspeedy=0f, leftspantime=1, rightspeedy=0f, rightspantime=2f;
         if(ZData.gameMode == ZData.STORY_MODE){
             // Overwritten on the next line; story mode always uses 6 objects.
@@ -145,7 +145,7 @@ public class Level52 extends Level {
             if(ZData.gameMode==ZData.SURVIVAL_MODE){
                 if (random.nextInt(numberOfObjects) == 1){
                     // The last enum constant, at a chance of 1 in numberOfObjects.
-                    index = getActorCount - 1;
+                    index = typeCount - 1;
                 }
             } else if(ZData.gameMode == ZData.STORY_MODE){
                 // Forced digger in the last left slot, so story mode always has one.
@@ -180,7 +180,7 @@ public class Level52 extends Level {
                 if (random.nextInt(numberOfObjects) == 1){
                     // Here the right lane, not the left, gets extra diggers in mode 101, at 1 in
                     // 6.
-                    index = getActorCount - 1;
+                    index = typeCount - 1;
                 } else if (random.nextInt(6) == 2){
                     index = ZActorInfo.ActorType.DIGGER.ordinal();
                     numberOfDigger++;

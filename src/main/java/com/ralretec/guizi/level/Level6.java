@@ -122,19 +122,19 @@ public class Level6 extends Level{
 		
 		Objects = new Array<ZActorInfo>();
 		zactors    = new ArrayList<ZActor>();
-		float px, ppx;
+		float px, centerx;
 		boolean centersurvivor = random.nextBoolean();
-		int index, ii;
-		// The centre ppx is in [100, 250), so the side lanes at ppx ± 100 stay within [0, 350).
-		ppx = 100+random.nextFloat() * 150;
+		int index, waveIndex;
+		// centerx is in [100, 250), so the side lanes at centerx ± 100 stay within [0, 350).
+		centerx = 100+random.nextFloat() * 150;
 		speedx = 0;
 		// The wave's shared type index is drawn from 0..9.
-		ii = random.nextInt(10);
+		waveIndex = random.nextInt(10);
 		for(int i=0;i<numberOfObjects;i++){
-			// centersurvivor picks which type is the default and which is the accent: ii with the
+			// centersurvivor picks which type is the default and which is the accent: waveIndex with the
 			// last type, or the reverse.
 			if(centersurvivor == true)
-				index = ii;
+				index = waveIndex;
 			else
 				index = len - 1;				
 			if(ZData.gameMode == ZData.SURVIVAL_MODE){
@@ -143,13 +143,13 @@ public class Level6 extends Level{
 					if(centersurvivor==true)
 						index = len - 1;
 					else
-						index = ii;
+						index = waveIndex;
 				}else{
 					if(random.nextInt(5) == 1){
 						if(centersurvivor==true)
 							index = len - 1;
 						else
-							index = ii;
+							index = waveIndex;
 					}
 				}
 			}else if(ZData.gameMode == ZData.STORY_MODE){
@@ -162,7 +162,7 @@ public class Level6 extends Level{
 							index = len - 1;
 							numberOfSurvivals++;
 						}else{
-							index = ii;
+							index = waveIndex;
 						}
 					}else{
 						if(random.nextInt(5) == 1){
@@ -170,7 +170,7 @@ public class Level6 extends Level{
 								index = len - 1;
 								numberOfSurvivals++;
 							}else{
-								index = ii;
+								index = waveIndex;
 							}
 						}else if(centersurvivor==false){
 							// The slot keeps the default last type, a survivor.
@@ -179,32 +179,32 @@ public class Level6 extends Level{
 					}
 				}		
 			}else{
-				index = ii;
+				index = waveIndex;
 			}
 			
 			// Slot 0 leads at the centre, slots 1-3 follow about one spantime later, slots 4-5 at
 			// 1.5x and slot 6 at 2x. The small offsets stagger the row. With spantime 0.3: 0,
 			// 0.33, 0.32, 0.31, 0.49, 0.5, 0.6.
 			if(i == 0){
-				px = ppx;
+				px = centerx;
 				gentime = 0;
 			}else if(i==1){
-				px = ppx-100;
+				px = centerx-100;
 				gentime = 0.03f + spantime;
 			}else if(i==2){
-				px = ppx;
+				px = centerx;
 				gentime = 0.02f + spantime;
 			}else if(i==3){
-				px = ppx+100;
+				px = centerx+100;
 				gentime = 0.01f + spantime;
 			}else if(i==4){
-				px = ppx - 100;
+				px = centerx - 100;
 				gentime = 0.04f + 1.5f * spantime;
 			}else if(i==5){
-				px = ppx + 100;
+				px = centerx + 100;
 				gentime = 0.05f + 1.5f * spantime;
 			}else{
-				px = ppx;
+				px = centerx;
 				gentime = 0.0f + 2 * spantime;
 			}
 			Objects.add(new ZActorInfo(ActorType.values()[index], speedx, speedy, px, gentime));
