@@ -415,7 +415,7 @@ public class ZombieActor extends ZActor {
 		case ZOMBIE_GREEN:
 		case ZOMBIE_GREEN_2:
 		case ZOMBIE_GREEN_MONOEYE:
-			ZData.smasheGreenZombie ++;
+			ZData.smashGreenZombie ++;
 			break;
 		case ZOMBIE_PURPLE:
 		case ZOMBIE_PURPLE_2:

@@ -82,7 +82,7 @@ public class ZData {
     // push smash
     public static int smashDog;
     public static int smashBlueZombie;
-    public static int smasheGreenZombie;
+    public static int smashGreenZombie;
     public static int smashPurpleZombie;
 
     public static final int Achieve_Brain_Num = 3;
@@ -107,7 +107,7 @@ public class ZData {
     public static void saveSmashData() {
         GameSettings.getInstance().setSmashDog(smashDog);
         GameSettings.getInstance().setSmashPurpleZombie(smashPurpleZombie);
-        GameSettings.getInstance().setSmashGreenZombie(smasheGreenZombie);
+        GameSettings.getInstance().setSmashGreenZombie(smashGreenZombie);
         GameSettings.getInstance().setSmashBlueZombie(smashBlueZombie);
     }
 

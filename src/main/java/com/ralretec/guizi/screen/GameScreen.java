@@ -125,7 +125,7 @@ public class GameScreen implements Screen {
 		renderer = new ShapeRenderer();
 		//设置初始化数据
 		ZData.smashBlueZombie = GameSettings.getInstance().getSmashBlueZombie();
-		ZData.smasheGreenZombie = GameSettings.getInstance().getSmashGreenZombie();
+		ZData.smashGreenZombie = GameSettings.getInstance().getSmashGreenZombie();
 		ZData.smashPurpleZombie = GameSettings.getInstance().getSmashPurpleZombie();
 		ZData.smashDog = GameSettings.getInstance().getSmashDog();
 	}
