@@ -264,8 +264,7 @@ public abstract class ZActor extends Actor {
         Image combeImage = new Image(Assets.atlasTexture1.findRegion("clock"));
         combeImage.setPosition(0, 0);
 
-        Label.LabelStyle labelstyle = ZData.globalLabelStyle;
-        Label comboLabel = new Label("+5", labelstyle);
+        Label comboLabel = new Label("+5", ZData.globalLabelStyle);
         comboLabel.setPosition(60, 0);
 
         addtimeGroup.addActor(combeImage);

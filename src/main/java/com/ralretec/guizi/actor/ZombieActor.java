@@ -204,16 +204,15 @@ public class ZombieActor extends ZActor {
 	}
 	
 	protected boolean checkMeatOverlapBeforeIndex(float px, float py, SnapshotArray<Actor> sibling, int index) {
-		float posy = py;
 		// Below ZData.meatPosY the move always counts as overlapping, so the meat never pulls the
 		// actor under that line.
-		if(posy < ZData.meatPosY) return false;
+		if(py < ZData.meatPosY) return false;
 		for (int i = index-1 ; i >= 0; i--) {
 			Actor actor = sibling.get(i);
 			
-			// Stops at the first actor whose top is below posy; this assumes earlier entries are
+			// Stops at the first actor whose top is below py; this assumes earlier entries are
 			// sorted so none further down can overlap.
-			if(actor.getY()+actor.getHeight() < posy)
+			if(actor.getY()+actor.getHeight() < py)
 				break;
 			if (px > actor.getX()) {
 				if(px<actor.getX()+actor.getWidth())

@@ -46,8 +46,7 @@ public class Level2 extends Level {
         // 101, 102 or 103.
         float speedx = 0, speedy = 0, px;
         if (ZData.gameMode == ZData.SURVIVAL_MODE) {
-            int nextint = random.nextInt(4);
-            numberOfObjects = 4 + nextint;
+            numberOfObjects = 4 + random.nextInt(4);
             if (ZData.passLevelNum < 5) {
                 speedy = -3;
                 offsettime = 0.6f;
@@ -72,8 +71,7 @@ public class Level2 extends Level {
             }
 
         } else if (ZData.gameMode == ZData.TIME_MODE) {
-            int nextint = random.nextInt(4);
-            numberOfObjects = 4 + nextint;
+            numberOfObjects = 4 + random.nextInt(4);
             if (ZData.passLevelNum < 5) {
                 speedy = -3;
                 offsettime = 0.6f;
