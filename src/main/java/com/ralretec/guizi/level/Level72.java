@@ -74,10 +74,6 @@ public class Level72 extends Level
 
 				leftspantime = 0.8F - ZData.storycurLevelNum * 0.02F;
 
-				float unusedSpeedy = -5.0F - ZData.storycurLevelNum * 0.1F;
-
-				float unusedSpantime = 0.5F - ZData.storycurLevelNum * 0.01F;
-
 				this.rightgentime = (3.22F - ZData.storycurLevelNum * 0.1F);
 			}
 			else if (ZData.storycurLevelNum < 20)
@@ -85,8 +81,6 @@ public class Level72 extends Level
 				speedy = -4.0F - (ZData.storycurLevelNum - 10) * 0.1F;
 
 				leftspantime = 0.6F - (ZData.storycurLevelNum - 10) * 0.01F;
-
-				float unusedSpeedy = -6.0F - (ZData.storycurLevelNum - 10) * 0.02F;
 				rightgentime = 2.22F;
 			}
 			else if (ZData.storycurLevelNum < 30)
