@@ -112,8 +112,6 @@ public abstract class ZActor extends Actor {
 
     protected FlashElements currentFlash;
 
-    ;
-
     /**
      * Speeds within plus or minus this value show the front animation.
      */
@@ -152,8 +150,6 @@ public abstract class ZActor extends Actor {
                 // this listener.
                 return true;
             }
-
-            ;
 
             @Override
             public void touchUp(InputEvent event, float x, float y,
@@ -383,8 +379,6 @@ public abstract class ZActor extends Actor {
     public FlashElements getFlash() {
         return currentFlash;
     }
-
-    ;
 
     Group comboGroup;
     Image combeImage;
