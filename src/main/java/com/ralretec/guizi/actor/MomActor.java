@@ -37,7 +37,7 @@ public  class   MomActor  extends ZActor{
 	private float  blood1h;
 	
 	public MomActor(Fanimation frontF,
-			 Fanimation _changeFlash,
+			 Fanimation babyF,
 			
   TextureRegion dtxt,
 			TextureRegion touchdeadtxt,  TextureRegion babydeadtxt, TextureRegion babydeadpushtxt
@@ -52,7 +52,7 @@ public  class   MomActor  extends ZActor{
 		this.touchdeadtxt=touchdeadtxt;
 		// The second stage draws from its own FlashElements, built from the given animation's
 		// elements at the origin and moved each frame in draw.
-		babyFlash=new  FlashElements(_changeFlash.flashElement, new Vector2(0,0), true);
+		babyFlash=new  FlashElements(babyF.flashElement, new Vector2(0,0), true);
 		changeFlash(FRONT);
 		this.addTouchDownListener();
 	}

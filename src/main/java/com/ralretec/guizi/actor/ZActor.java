@@ -257,14 +257,14 @@ public abstract class ZActor extends Actor {
     public void addTimeAnimation() {
         addtimeGroup = new Group();
 
-        Image combeImage = new Image(Assets.atlasTexture1.findRegion("clock"));
-        combeImage.setPosition(0, 0);
+        Image clockImage = new Image(Assets.atlasTexture1.findRegion("clock"));
+        clockImage.setPosition(0, 0);
 
-        Label comboLabel = new Label("+5", ZData.globalLabelStyle);
-        comboLabel.setPosition(60, 0);
+        Label timeLabel = new Label("+5", ZData.globalLabelStyle);
+        timeLabel.setPosition(60, 0);
 
-        addtimeGroup.addActor(combeImage);
-        addtimeGroup.addActor(comboLabel);
+        addtimeGroup.addActor(clockImage);
+        addtimeGroup.addActor(timeLabel);
         addtimeGroup.setPosition(this.getX(), this.getY() + 15);
         if(getParent() != null)
             getParent().addActor(addtimeGroup);// 将用户界面加入游戏界面
@@ -315,17 +315,17 @@ public abstract class ZActor extends Actor {
     public void addBrainAnimation() {
         addBrainGroup = new Group();
 
-        Image combeImage = new Image(Assets.atlasTexture2.findRegion("brain"));
-        combeImage.setPosition(0, 0);
-        combeImage.setScale(1.66f);
+        Image brainImage = new Image(Assets.atlasTexture2.findRegion("brain"));
+        brainImage.setPosition(0, 0);
+        brainImage.setScale(1.66f);
         // A new BitmapFont is loaded on every call.
         Label.LabelStyle labelstyle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/number48.fnt"),
                 Assets.atlasTexture1.findRegion("number48"), false), null);
-        Label comboLabel = new Label("+1", labelstyle);
-        comboLabel.setPosition(85, 0);
+        Label brainLabel = new Label("+1", labelstyle);
+        brainLabel.setPosition(85, 0);
 
-        addBrainGroup.addActor(combeImage);
-        addBrainGroup.addActor(comboLabel);
+        addBrainGroup.addActor(brainImage);
+        addBrainGroup.addActor(brainLabel);
         addBrainGroup.setPosition(this.getX(), this.getY() + 15);
         if(getParent() != null)
             getParent().addActor(addBrainGroup);// 将用户界面加入游戏界面
