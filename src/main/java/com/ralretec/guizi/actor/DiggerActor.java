@@ -75,14 +75,14 @@ public class DiggerActor extends ZActor {
 		if(bstate){
 			// A touch kill only counts above ground; while digging the call does nothing and the
 			// listener stays attached.
-			if(digstate == 0){
+			if(digstate == Normal){
 				isDead = true;
 				proCombo(false);
 				this.setZIndex(ZData.deadindex);
 				
 				// Integer division: with ComboCount 1 this adds 30, and with ComboCount 11 it adds
 				// 30 + 300/10 = 60.
-				ZData.gamescore+=30+(ZData.ComboCount -1)*30/10;
+				ZData.gamescore+=ZData.DIGGER_SCORE+(ZData.ComboCount -1)*ZData.DIGGER_SCORE/10;
 				
 				removeListener(inputlistener);
 			}
@@ -99,16 +99,16 @@ public class DiggerActor extends ZActor {
 	public void hitBomb() {
 		isDead = true;
 		this.setZIndex(ZData.deadindex);
-		ZData.gamescore+=30+(ZData.ComboCount -1)*30/10;
+		ZData.gamescore+=ZData.DIGGER_SCORE+(ZData.ComboCount -1)*ZData.DIGGER_SCORE/10;
 		removeListener(inputlistener);
 	}
 	
 	public void hitLight(boolean bheadlight) {
-		if(digstate == 0){
+		if(digstate == Normal){
 			hitlight = bheadlight;
 			isDead = true;
 			this.setZIndex(ZData.deadindex);
-			ZData.gamescore+=30+(ZData.ComboCount -1)*30/10;
+			ZData.gamescore+=ZData.DIGGER_SCORE+(ZData.ComboCount -1)*ZData.DIGGER_SCORE/10;
 			removeListener(inputlistener);
 			this.setName("dead");
 		}

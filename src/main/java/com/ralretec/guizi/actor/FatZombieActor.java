@@ -37,7 +37,7 @@ public class FatZombieActor extends ZActor {
 	
 	public FatZombieActor(Fanimation frontF,Fanimation largenF,Fanimation exploF){
 		super(null,frontF, null);
-		changeFlash(1);
+		changeFlash(FRONT);
 		exploFlash = new FlashElements(exploF.flashElement,new Vector2(0,0),true);
 		exploFlash.setLooping(false);
 		largenFlash = new FlashElements(largenF.flashElement,new Vector2(0,0),false);
@@ -148,7 +148,7 @@ public class FatZombieActor extends ZActor {
 		
 		if(showAchieve){
 			GameSettings.getInstance().setAchieve(achieveIndex, true);
-			GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + 3);
+			GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + ZData.Achieve_Brain_Num);
 			ZData.globalUIStage.addAchieveGroup(achieveIndex);
 		}
 	}
@@ -164,7 +164,7 @@ public class FatZombieActor extends ZActor {
 			bsetDead = bstate;
 			Assets.playSound(Assets.bossexploreSound);
 			// Integer division: with ComboCount 11 this adds 80 + 800/10 = 160.
-			ZData.gamescore+=80+(ZData.ComboCount -1)*80 / 10;
+			ZData.gamescore+=ZData.FAT_SCORE+(ZData.ComboCount -1)*ZData.FAT_SCORE / 10;
 			removeListener(gestureListener);
 			checkAchieve();
 			checkAchieveScore();
@@ -175,7 +175,7 @@ public class FatZombieActor extends ZActor {
 		isDead =  true;
 		bsetDead = true;
 		this.setZIndex(ZData.deadindex);
-		ZData.gamescore+=80+(ZData.ComboCount -1)*80 / 10;
+		ZData.gamescore+=ZData.FAT_SCORE+(ZData.ComboCount -1)*ZData.FAT_SCORE / 10;
 		removeListener(inputlistener);
 	}
 	
@@ -186,7 +186,7 @@ public class FatZombieActor extends ZActor {
 		this.setZIndex(100);
 		isDead =  bhitlight;
 		bsetDead = bhitlight;
-		ZData.gamescore+=80+(ZData.ComboCount -1)*80 / 10;
+		ZData.gamescore+=ZData.FAT_SCORE+(ZData.ComboCount -1)*ZData.FAT_SCORE / 10;
 		removeListener(gestureListener);
 		checkAchieve();
 		checkAchieveScore();
@@ -282,12 +282,12 @@ public class FatZombieActor extends ZActor {
 		return true;
 	}
 	public void updateFatPosition(){
-		// Movement stops while the zombie is dead or being held, and when checkMove returns 105.
+		// Movement stops while the zombie is dead or being held, and when checkMove returns NOMOVE.
 		// The step is scaled by deltaTime*60, so speedy means units per frame at 60 fps.
 		if(!isDead
 				&& currentFlash != null
 				&& !islongpress
-				&&(checkMove(px, py , 0,speedy*Gdx.graphics.getDeltaTime()*60)!=105)){
+				&&(checkMove(px, py , 0,speedy*Gdx.graphics.getDeltaTime()*60)!=NOMOVE)){
 			this.setPosition(px, py 
 					+speedy * Gdx.graphics.getDeltaTime()*60);
 		}

@@ -112,8 +112,6 @@ public abstract class ZActor extends Actor {
 
     protected FlashElements currentFlash;
 
-    ;
-
     /**
      * Speeds within plus or minus this value show the front animation.
      */
@@ -152,8 +150,6 @@ public abstract class ZActor extends Actor {
                 // this listener.
                 return true;
             }
-
-            ;
 
             @Override
             public void touchUp(InputEvent event, float x, float y,
@@ -261,15 +257,14 @@ public abstract class ZActor extends Actor {
     public void addTimeAnimation() {
         addtimeGroup = new Group();
 
-        Image combeImage = new Image(Assets.atlasTexture1.findRegion("clock"));
-        combeImage.setPosition(0, 0);
+        Image clockImage = new Image(Assets.atlasTexture1.findRegion("clock"));
+        clockImage.setPosition(0, 0);
 
-        Label.LabelStyle labelstyle = ZData.globalLabelStyle;
-        Label comboLabel = new Label("+5", labelstyle);
-        comboLabel.setPosition(60, 0);
+        Label timeLabel = new Label("+5", ZData.globalLabelStyle);
+        timeLabel.setPosition(60, 0);
 
-        addtimeGroup.addActor(combeImage);
-        addtimeGroup.addActor(comboLabel);
+        addtimeGroup.addActor(clockImage);
+        addtimeGroup.addActor(timeLabel);
         addtimeGroup.setPosition(this.getX(), this.getY() + 15);
         if(getParent() != null)
             getParent().addActor(addtimeGroup);// 将用户界面加入游戏界面
@@ -320,17 +315,17 @@ public abstract class ZActor extends Actor {
     public void addBrainAnimation() {
         addBrainGroup = new Group();
 
-        Image combeImage = new Image(Assets.atlasTexture2.findRegion("brain"));
-        combeImage.setPosition(0, 0);
-        combeImage.setScale(1.66f);
+        Image brainImage = new Image(Assets.atlasTexture2.findRegion("brain"));
+        brainImage.setPosition(0, 0);
+        brainImage.setScale(1.66f);
         // A new BitmapFont is loaded on every call.
         Label.LabelStyle labelstyle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/number48.fnt"),
                 Assets.atlasTexture1.findRegion("number48"), false), null);
-        Label comboLabel = new Label("+1", labelstyle);
-        comboLabel.setPosition(85, 0);
+        Label brainLabel = new Label("+1", labelstyle);
+        brainLabel.setPosition(85, 0);
 
-        addBrainGroup.addActor(combeImage);
-        addBrainGroup.addActor(comboLabel);
+        addBrainGroup.addActor(brainImage);
+        addBrainGroup.addActor(brainLabel);
         addBrainGroup.setPosition(this.getX(), this.getY() + 15);
         if(getParent() != null)
             getParent().addActor(addBrainGroup);// 将用户界面加入游戏界面
@@ -384,8 +379,6 @@ public abstract class ZActor extends Actor {
     public FlashElements getFlash() {
         return currentFlash;
     }
-
-    ;
 
     Group comboGroup;
     Image combeImage;
@@ -806,7 +799,7 @@ public abstract class ZActor extends Actor {
                     case 16:
                         if(ZData.gamescore>=2000)
                         {
-                            if(ZData.gameMode == 101)
+                            if(ZData.gameMode == ZData.SURVIVAL_MODE)
                                 showAchieve = true;
                             else
                                 showAchieve = false;
@@ -817,7 +810,7 @@ public abstract class ZActor extends Actor {
                     case 17:
                         if(ZData.gamescore>=20000)
                         {
-                            if(ZData.gameMode == 101)
+                            if(ZData.gameMode == ZData.SURVIVAL_MODE)
                                 showAchieve = true;
                             else
                                 showAchieve = false;
@@ -828,7 +821,7 @@ public abstract class ZActor extends Actor {
                     case 18:
                         if(ZData.gamescore>=3000)
                         {
-                            if(ZData.gameMode == 102)
+                            if(ZData.gameMode == ZData.TIME_MODE)
                                 showAchieve = true;
                             else
                                 showAchieve = false;
@@ -839,7 +832,7 @@ public abstract class ZActor extends Actor {
                     case 19:
                         if(ZData.gamescore>=9000)
                         {
-                            if(ZData.gameMode == 102)
+                            if(ZData.gameMode == ZData.TIME_MODE)
                                 showAchieve = true;
                             else
                                 showAchieve = false;
@@ -861,7 +854,7 @@ public abstract class ZActor extends Actor {
         if(showAchieve)
         {
             GameSettings.getInstance().setAchieve(achieveIndex, true);
-            GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + 3);
+            GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + ZData.Achieve_Brain_Num);
             ZData.globalUIStage.addAchieveGroup(achieveIndex);
         }
     }

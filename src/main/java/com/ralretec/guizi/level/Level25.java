@@ -50,7 +50,7 @@ public class Level25 extends Level {
 
 		int typeNum = ActorType.values().length;
 		float leftspeedy = 0, leftspantime = 0, rightspeedy = 0, rightspantime = 0;
-		if (ZData.gameMode == 103) {// 故事模式
+		if (ZData.gameMode == ZData.STORY_MODE) {// 故事模式
 
 			if (ZData.storycurLevelNum < 10) {
 				// For example, storycurLevelNum 5 gives leftspeedy -3.5 and leftspantime 0.7
@@ -110,7 +110,7 @@ public class Level25 extends Level {
 				leftspantime = 0.08f;
 			}
 
-		} else if (ZData.gameMode == 101) {// 普通
+		} else if (ZData.gameMode == ZData.SURVIVAL_MODE) {// 普通
 
 			if (ZData.passLevelNum < 10) {
 				leftspeedy = -3;
@@ -193,13 +193,13 @@ public class Level25 extends Level {
 		for (int i = 0; i < numberOfObjects / 3; i++) {
 
 			index = random.nextInt(10);
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				// There is a 1-in-numberOfObjects chance of using the last ActorType instead of
 				// one of the first ten.
 				if (random.nextInt(numberOfObjects) == 1) {
 					index = ActorType.values().length - 1;
 				}
-			} else if (ZData.gameMode == 103) {
+			} else if (ZData.gameMode == ZData.STORY_MODE) {
 				if (random.nextInt(numberOfObjects) == 1) {
 					index = ActorType.values().length - 1;
 					numberOfSurvivals += 2;
@@ -211,11 +211,11 @@ public class Level25 extends Level {
 
 			px = 10 + 60 * (random.nextFloat());
 
-			Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+			Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 
 			px = 310 + 20 * random.nextFloat();
 			// Both actors of a pair share a type. Their spawn times differ by 0.01.
-			Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime + 0.01f));
+			Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime + 0.01f));
 			leftgentime += leftspantime;
 
 		}
@@ -224,11 +224,11 @@ public class Level25 extends Level {
 		// objects.
 		for (int i = 0; i < numberOfObjects / 3; i++) {
 			index = random.nextInt(10);
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				if (random.nextInt(numberOfObjects) == 1) {
 					index = ActorType.values().length - 1;
 				}
-			} else if (ZData.gameMode == 103) {
+			} else if (ZData.gameMode == ZData.STORY_MODE) {
 				if (random.nextInt(numberOfObjects) == 1) {
 					index = ActorType.values().length - 1;
 					numberOfSurvivals += 1;
@@ -237,7 +237,7 @@ public class Level25 extends Level {
 
 			px = 150 + 80 * random.nextFloat();
 			speedx = 0;
-			Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, rightspeedy, px, rightgentime));
+			Objects.add(new ZActorInfo(ActorType.values()[index], speedx, rightspeedy, px, rightgentime));
 
 			rightgentime += rightspantime;
 

@@ -48,7 +48,7 @@ public class Level28 extends Level {
 		float leftspantime = 1.0f, leftspeedy = 0;
 		// 故事模式
 
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			// For example, storycurLevelNum 25 gives 8 rows. Any result above 10 becomes 16,
 			// although the 40–59 tiers below set their own counts.
 			numberOfObjects = ZData.storycurLevelNum / 10 + 6;
@@ -87,7 +87,7 @@ public class Level28 extends Level {
 				numberOfObjects = 9;
 			}
 
-		} else if (ZData.gameMode == 101) {
+		} else if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 
 			if (ZData.passLevelNum < 10) {
 				leftspeedy = -3;
@@ -151,11 +151,11 @@ public class Level28 extends Level {
 
 			// The base choice is one of the first nine types. Later draws may replace it.
 			index = random.nextInt(9);
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				if (random.nextInt(numberOfObjects) == 1) {
 					index = ActorType.values().length - 1;
 				}
-			} else if (ZData.gameMode == 103) {
+			} else if (ZData.gameMode == ZData.STORY_MODE) {
 				// SURVIVOR, DIGGER, TELEPORT_ZOMBIE and MOM each have a 1-in-10 chance here. The
 				// remaining 6-in-10 picks a random one of the first nine types. Each special type
 				// also bumps its own counter.
@@ -187,7 +187,7 @@ public class Level28 extends Level {
 			colnum = random.nextInt(5);
 			// Rows of two and four redraw every actor's type, so a special type picked above is
 			// not spawned and comes off its counter again.
-			if (ZData.gameMode == 103 && (colnum == 2 || colnum == 4)) {
+			if (ZData.gameMode == ZData.STORY_MODE && (colnum == 2 || colnum == 4)) {
 				if (index == ZActorInfo.ActorType.SURVIVOR.ordinal()) numberOfSurvivals -= 1;
 				else if (index == ZActorInfo.ActorType.DIGGER.ordinal()) numberOfDigger -= 1;
 				else if (index == ZActorInfo.ActorType.TELEPORT_ZOMBIE.ordinal()) numberOfTele -= 1;
@@ -221,7 +221,7 @@ public class Level28 extends Level {
 				// With two actors, one lane sits at x 20–120 and the other at x 220–320.
 				px = 20 + 100 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 
 				switch (random.nextInt(10)) {
 				case 0:
@@ -246,14 +246,14 @@ public class Level28 extends Level {
 				}
 				px = 220 + 100 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				break;
 			case 3:
 				// This first actor reuses the type chosen before the row size was drawn. The lanes
 				// are x 20–60, 150–200 and 290–330.
 				px = 20 + 40 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				switch (random.nextInt(10)) {
 				case 0:
 					index = ZActorInfo.ActorType.SURVIVOR.ordinal();
@@ -277,7 +277,7 @@ public class Level28 extends Level {
 				}
 				px = 150 + 50 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				switch (random.nextInt(10)) {
 				case 0:
 					index = ZActorInfo.ActorType.SURVIVOR.ordinal();
@@ -301,7 +301,7 @@ public class Level28 extends Level {
 				}
 				px = 290 + 40 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				break;
 			case 4:
 				switch (random.nextInt(10)) {
@@ -329,7 +329,7 @@ public class Level28 extends Level {
 				// narrower, which keeps adjacent actors apart.
 				px = 10 + 20 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				switch (random.nextInt(10)) {
 				case 0:
 					index = ZActorInfo.ActorType.SURVIVOR.ordinal();
@@ -353,7 +353,7 @@ public class Level28 extends Level {
 				}
 				px = 120 + 20 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				px = 230 + 20 * random.nextFloat();
 				switch (random.nextInt(10)) {
 				case 0:
@@ -376,7 +376,7 @@ public class Level28 extends Level {
 					index = random.nextInt(9);
 					break;
 				}
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				switch (random.nextInt(10)) {
 				case 0:
 					index = ZActorInfo.ActorType.SURVIVOR.ordinal();
@@ -399,14 +399,14 @@ public class Level28 extends Level {
 					break;
 				}
 				px = 310 + 20 * random.nextFloat();
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 
 				break;
 			default:
 				// A single actor can appear anywhere from x 20 to x 320.
 				px = 20 + 300 * random.nextFloat();
 				speedx = 0;
-				Objects.add(new ZActorInfo(ActorType.values()[(int) index], speedx, leftspeedy, px, leftgentime));
+				Objects.add(new ZActorInfo(ActorType.values()[index], speedx, leftspeedy, px, leftgentime));
 				break;
 			}
 

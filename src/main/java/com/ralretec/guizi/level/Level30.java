@@ -56,17 +56,17 @@ public class Level30 extends Level {
 		zactors = new ArrayList<ZActor>();
 		// Two type indices in 0..9 are picked once, so the whole level alternates randomly between
 		// just two actor types.
-		int zindex1 = random.nextInt(10);
-		int zindex2 = random.nextInt(10);
+		int typeIndex1 = random.nextInt(10);
+		int typeIndex2 = random.nextInt(10);
 		float px = 0;
 		float speedx = 0;
 		float spantime = 0;
 		float speedy = 0;
-		float speedOffset = (float) (-3 - random.nextFloat());
+		float speedOffset = -3 - random.nextFloat();
 		// Story levels below 20 scale the count with level: level 10 gives 6 to 10 actors; later
 		// tiers replace it with 11 to 15.
 		numberOfObjects = random.nextInt(5) + 1 + ZData.storycurLevelNum / 2;
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			if (ZData.storycurLevelNum < 10) {
 				speedy = -3.2f - ZData.storycurLevelNum * 0.3f;
 				spantime = 0.8f - ZData.storycurLevelNum * 0.02f;
@@ -99,7 +99,7 @@ public class Level30 extends Level {
 			for (int i = 0; i < numberOfSurvivals; i++) {
 				survivalIndexs[i] = (i + 1) * 5 + random.nextInt(5);
 			}
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				if (ZData.passLevelNum < 20) {
 					speedy = -3.2f;
 					spantime = 0.8f;
@@ -138,11 +138,11 @@ public class Level30 extends Level {
 		int index = 0;
 		for (int i = 0; i < numberOfObjects; i++) {
 			if (random.nextBoolean()) {
-				index = zindex1;
+				index = typeIndex1;
 			} else {
-				index = zindex2;
+				index = typeIndex2;
 			}
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				// Each inner try has a one in ten chance of turning this actor into the last type.
 				// Raising numberOfSurvivals on a hit also raises the bound for later actors, so
 				// that chance keeps growing.
@@ -154,7 +154,7 @@ public class Level30 extends Level {
 					}
 				}
 			} else {
-				if (ZData.gameMode == 103) {
+				if (ZData.gameMode == ZData.STORY_MODE) {
 
 					for (int j = 0; j < numberOfSurvivals; j++) {
 						if ((random.nextInt(10) == 1)) {

@@ -59,15 +59,15 @@ public class Level31 extends Level {
 
 		Objects = new Array<ZActorInfo>();
 		zactors = new ArrayList<ZActor>();
-		int zindex1 = random.nextInt(10);
-		int zindex2 = random.nextInt(10);
+		int typeIndex1 = random.nextInt(10);
+		int typeIndex2 = random.nextInt(10);
 		float px = 0;
 		float speedx = 0;
 		float spantime = 0;
 		float speedy = 0;
-		float speedOffset = (float) (-3 - random.nextFloat());
+		float speedOffset = -3 - random.nextFloat();
 
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			// The base formula only takes effect below level 10, giving 2 and 20. Every later tier
 			// overrides both values.
 			numberOfSurvivals = ZData.storycurLevelNum / 20 * 2 + 2;
@@ -117,7 +117,7 @@ public class Level31 extends Level {
 			for (int i = 0; i < numberOfSurvivals; i++) {
 				survivalIndexs[i] = (i + 1) * 5 + random.nextInt(5);
 			}
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				if (ZData.passLevelNum < 20) {
 					speedy = -3.2f;
 					spantime = 0.8f;
@@ -156,11 +156,11 @@ public class Level31 extends Level {
 		int index = 0;
 		for (int i = 0; i < numberOfObjects; i++) {
 			if (random.nextBoolean()) {
-				index = zindex1;
+				index = typeIndex1;
 			} else {
-				index = zindex2;
+				index = typeIndex2;
 			}
-			if (ZData.gameMode == 101) {
+			if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 				for (int j = 0; j < numberOfSurvivals; j++) {
 					// An actor becomes the last type only when its position matches a chosen slot,
 					// so the count of these actors stays fixed.
@@ -170,7 +170,7 @@ public class Level31 extends Level {
 					}
 				}
 			} else {
-				if (ZData.gameMode == 103) {
+				if (ZData.gameMode == ZData.STORY_MODE) {
 
 					for (int j = 0; j < numberOfSurvivals; j++) {
 						Log.w("storylevel---------", "survivalIndexs[" + j + "]  " + survivalIndexs[j] + " i:" + i);

@@ -45,13 +45,13 @@ public class Level32 extends Level {
 		Objects = new Array<ZActorInfo>();
 		zactors = new ArrayList<ZActor>();
 
-		int zindex1= random.nextInt(10);
-		int zindex2= random.nextInt(10);
+		int typeIndex1= random.nextInt(10);
+		int typeIndex2= random.nextInt(10);
 
 		speedx = 0;
 		speedy = -(3+random.nextFloat());
 		
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			if(ZData.storycurLevelNum<10){
 				speedy = -3.2f - 0.3f *ZData.storycurLevelNum ;
 				spantime = (0.5f-ZData.storycurLevelNum*0.02f) ;
@@ -106,7 +106,7 @@ public class Level32 extends Level {
 			for(int i=0;i<numberOfSurvivals;i++){
 				survivalIndexs[i]=(i+1)*5+random.nextInt(5);
 			}
-			if (ZData.gameMode==101) {
+			if (ZData.gameMode==ZData.SURVIVAL_MODE) {
 				if (ZData.passLevelNum < 20) {
 					speedy = -3.2f;
 					spantime = 0.8f;
@@ -152,13 +152,13 @@ public class Level32 extends Level {
 		for (int n = 0; n < numberOfObjects; n++) {
             int index=0;
 			if(random.nextBoolean()){
-				index = zindex1;
+				index = typeIndex1;
 			}else{
-				index = zindex2;
+				index = typeIndex2;
 			}
 
 			// occasionally turn this object into a survivor (last actor type)
-			if(ZData.gameMode==101){
+			if(ZData.gameMode==ZData.SURVIVAL_MODE){
 				for(int k=0;k<numberOfSurvivals;k++){
 					if(random.nextInt(10)==1){
 						// Raising numberOfSurvivals inside its own loop bound lengthens later
@@ -169,7 +169,7 @@ public class Level32 extends Level {
 						break;
 					}
 				}
-			}else if(ZData.gameMode == 103){
+			}else if(ZData.gameMode == ZData.STORY_MODE){
 
 				for(int k=0;k<numberOfSurvivals;k++){
 					if(random.nextInt(10)==1){

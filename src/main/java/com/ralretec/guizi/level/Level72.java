@@ -58,7 +58,7 @@ public class Level72 extends Level
 		int length = ZActorInfo.ActorType.values().length;
 		float leftspantime = 1.0F;
 		int index = 0;
-		if (ZData.gameMode == 103)
+		if (ZData.gameMode == ZData.STORY_MODE)
 		{
 			this.numberOfObjects = ZData.storycurLevelNum / 20 * 4 + 6;
 			// This overrides the formula on the line above, so story mode starts from 6 objects
@@ -74,10 +74,6 @@ public class Level72 extends Level
 
 				leftspantime = 0.8F - ZData.storycurLevelNum * 0.02F;
 
-				float unusedSpeedy = -5.0F - ZData.storycurLevelNum * 0.1F;
-
-				float unusedSpantime = 0.5F - ZData.storycurLevelNum * 0.01F;
-
 				this.rightgentime = (3.22F - ZData.storycurLevelNum * 0.1F);
 			}
 			else if (ZData.storycurLevelNum < 20)
@@ -85,8 +81,6 @@ public class Level72 extends Level
 				speedy = -4.0F - (ZData.storycurLevelNum - 10) * 0.1F;
 
 				leftspantime = 0.6F - (ZData.storycurLevelNum - 10) * 0.01F;
-
-				float unusedSpeedy = -6.0F - (ZData.storycurLevelNum - 10) * 0.02F;
 				rightgentime = 2.22F;
 			}
 			else if (ZData.storycurLevelNum < 30)
@@ -117,7 +111,7 @@ public class Level72 extends Level
 				this.numberOfObjects = 15;
 			}
 		}
-		else if (ZData.gameMode == 101)
+		else if (ZData.gameMode == ZData.SURVIVAL_MODE)
 		{
 			if (ZData.passLevelNum < 10)
 			{
@@ -197,7 +191,7 @@ public class Level72 extends Level
 					}
 					zcount++;
 					index = random.nextInt(9);
-					if ((ZData.gameMode != 102) && (random.nextInt(6) == 1))
+					if ((ZData.gameMode != ZData.TIME_MODE) && (random.nextInt(6) == 1))
 					{
 						index = ZActorInfo.ActorType.SURVIVOR.ordinal();
 						this.numberOfSurvivals += 1;
@@ -220,7 +214,7 @@ public class Level72 extends Level
 			}
 			else
 			{
-				if (ZData.gameMode == 103)
+				if (ZData.gameMode == ZData.STORY_MODE)
 				{
 					if (ZData.storycurLevelNum > 10)
 					{
@@ -232,7 +226,7 @@ public class Level72 extends Level
 						index = random.nextInt(9);
 					}
 				}
-				else if (ZData.gameMode == 101)
+				else if (ZData.gameMode == ZData.SURVIVAL_MODE)
 				{
 					if (random.nextInt(5) > 2)
 					{
@@ -245,7 +239,7 @@ public class Level72 extends Level
 						this.numberOfSurvivals += 1;
 					}
 				}
-				else if (ZData.gameMode == 102)
+				else if (ZData.gameMode == ZData.TIME_MODE)
 				{
 					if (random.nextInt(5) > 2)
 					{
