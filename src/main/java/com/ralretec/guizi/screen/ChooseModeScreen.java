@@ -250,7 +250,7 @@ public class ChooseModeScreen implements Screen{
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				
 				// gameMode codes set on leaving: 103 story, 101 survival, 102 time.
-				ZData.gameMode=103;
+				ZData.gameMode=ZData.STORY_MODE;
 				groupstory.setScale(1f);
 				buttonLeave(2);
 				
@@ -273,7 +273,7 @@ public class ChooseModeScreen implements Screen{
 				if(GameSettings.getInstance().getUnlockLevel()<5){
 					showUnlockDialog(0);
 				}else{
-					ZData.gameMode=101;
+					ZData.gameMode=ZData.SURVIVAL_MODE;
 					buttonLeave(1);
 				}
 			}
@@ -292,7 +292,7 @@ public class ChooseModeScreen implements Screen{
 				if(GameSettings.getInstance().getUnlockLevel()<10){
 					showUnlockDialog(1);
 				}else{
-					ZData.gameMode=102;
+					ZData.gameMode=ZData.TIME_MODE;
 					buttonLeave(1);
 				}
 			}

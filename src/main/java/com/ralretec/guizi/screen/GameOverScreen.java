@@ -198,13 +198,13 @@ public class GameOverScreen implements Screen {
 	private void initData() {
 		// Mode 101 compares against the survival record and mode 102 against the time record;
 		// other modes set no new-record flag and save no score.
-		if (ZData.gameMode == 101) {
+		if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 			// Strictly greater, so equalling the record does not count as a new high score.
 			if (ZData.gamescore > GameSettings.getInstance().getHighestSurvivalScore()) {
 				newhighscore = true;
 			}
 			GameSettings.getInstance().saveSurvivalScore(ZData.gamescore);
-		}else if (ZData.gameMode == 102) {
+		}else if (ZData.gameMode == ZData.TIME_MODE) {
 			if (ZData.gamescore > GameSettings.getInstance().getHighestTimeScore()) {
 				newhighscore = true;
 			}
@@ -221,7 +221,7 @@ public class GameOverScreen implements Screen {
 		labelstyle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/number48.fnt"), Assets.atlasTexture1.findRegion("number48"), false), null);
 	    scoreNumLabel = new Label(""+ZData.gamescore, labelstyle);
 	    scoreNumLabel.setPosition(250, -190);
-	    if (ZData.gameMode == 101) {
+	    if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 		    highscoreNumLabel = new Label(""+GameSettings.getInstance().getSurvivalHighestScore(), labelstyle);
 	    }else{
 		    highscoreNumLabel = new Label(""+GameSettings.getInstance().getTimeHighestScore(), labelstyle);

@@ -64,13 +64,13 @@ public class GameScreen implements Screen {
 
 		batcher = ((ZombieSmasher)ZombieSmasherActivity.m_globalGame).getGameSpriteBatch();
 		ZData.init();
-		if (ZData.gameMode == 101) {
+		if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 			// Modes 101 and 103 start with 3 lives and mode 102 with 0; any other mode keeps the
 			// lives value left in ZData.
 			ZData.lives = 3;
-		}else if (ZData.gameMode == 103) {
+		}else if (ZData.gameMode == ZData.STORY_MODE) {
 			ZData.lives = 3;
-		}else if (ZData.gameMode == 102) {
+		}else if (ZData.gameMode == ZData.TIME_MODE) {
 			ZData.lives = 0;
 		}
 		ZData.deadindex = 0;
@@ -97,11 +97,11 @@ public class GameScreen implements Screen {
 
 
 		Log.w("GameScreen--------------------" + "SurvivalMode", "show");
-		if (ZData.gameMode == 101) {
+		if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 			FlurryAgent.logEvent("GameScreen----------");
-		}else if (ZData.gameMode == 103) {
+		}else if (ZData.gameMode == ZData.STORY_MODE) {
 			FlurryAgent.logEvent("GameScreen----------StoryMode-----" + (ZData.storycurLevelNum + 1));
-		}else if (ZData.gameMode == 102) {
+		}else if (ZData.gameMode == ZData.TIME_MODE) {
 			FlurryAgent.logEvent("GameScreen----------TimeMode");
 		}
 

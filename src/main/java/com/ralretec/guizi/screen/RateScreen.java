@@ -90,7 +90,7 @@ public class RateScreen implements Screen {
 	public void resume() {
 		if (haverate == true)
 		{
-			if (ZData.gameMode == 103)
+			if (ZData.gameMode == ZData.STORY_MODE)
 			{
 				ZombieSmasherActivity.getGlobalGame().setScreen(ZData.lives > 0 && !ZData.isGameOver() ? new LevelClearScreen() : new LevelFailScreen());
 			}
@@ -181,7 +181,7 @@ public class RateScreen implements Screen {
 					@Override
 					public void run() 
 					{
-						if (ZData.gameMode == 103)
+						if (ZData.gameMode == ZData.STORY_MODE)
 						{
 							ZombieSmasherActivity.getGlobalGame().setScreen(ZData.lives > 0 && !ZData.isGameOver() ? new LevelClearScreen() : new LevelFailScreen());
 						}

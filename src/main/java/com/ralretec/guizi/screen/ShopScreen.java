@@ -421,7 +421,7 @@ public class ShopScreen implements Screen {
 				public void run() {
 					// Mode 103 returns to level selection; any other mode returns to mode
 					// selection.
-					if (ZData.gameMode == 103) {
+					if (ZData.gameMode == ZData.STORY_MODE) {
 						ZombieSmasherActivity.getGlobalGame().setScreen(
 								new ChooseLevelScreen());
 					} else {

@@ -70,7 +70,7 @@ public class ActorStage extends Stage {
 		random = new Random();
 		this.gamescreen = gamescreen;
 		begintime = System.currentTimeMillis();
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			currentLevel = LevelFactory.getFirstStoryLevel(ZData.storycurLevelNum, this);
 			ZData.storycurLevelCulNum = 0;
 			ZData.storycurLevelProgress = 0;
@@ -99,9 +99,9 @@ public class ActorStage extends Stage {
 			}else{
 				Log.w("storylevel------------", "curen null: 0");
 			}
-		} else if(ZData.gameMode == 102){
+		} else if(ZData.gameMode == ZData.TIME_MODE){
 			currentLevel = LevelFactory.getLevel(0, this);
-		} else if(ZData.gameMode == 101){
+		} else if(ZData.gameMode == ZData.SURVIVAL_MODE){
 			currentLevel = LevelFactory.getLevel(0, this);
 		}
 	}
@@ -212,7 +212,7 @@ public class ActorStage extends Stage {
 
 		if (currentLevel != null) {
 			if (currentLevel.act(delta)) {
-				if (ZData.gameMode == 103) {
+				if (ZData.gameMode == ZData.STORY_MODE) {
 					ZData.storycurLevelCulNum++;
 					ZData.storycurLevelProgress = 0;
 					
@@ -332,7 +332,7 @@ public class ActorStage extends Stage {
 						if(ZData.currentLevelIndex>=ZData.levelData.length-1){
 							ZData.currentLevelIndex = ZData.levelData.length-1;
 						}else{
-							if(ZData.gameMode==101)
+							if(ZData.gameMode==ZData.SURVIVAL_MODE)
 								addLevelAnimation();
 						}
 					}

@@ -138,11 +138,11 @@ public class PauseStage extends Stage {
                 Assets.stopMusic(Assets.gamebgmusic);
                 // 103 goes to level select; 101 and 102 go to mode select. Any other mode stays on
                 // this screen, but the menu music still starts.
-                if(ZData.gameMode==103) {
+                if(ZData.gameMode==ZData.STORY_MODE) {
                     ZombieSmasherActivity.getGlobalGame().setScreen(new ChooseLevelScreen());
-                }else if(ZData.gameMode==101){
+                }else if(ZData.gameMode==ZData.SURVIVAL_MODE){
                     ZombieSmasherActivity.getGlobalGame().setScreen(new ChooseModeScreen());
-                }else if(ZData.gameMode==102){
+                }else if(ZData.gameMode==ZData.TIME_MODE){
                     ZombieSmasherActivity.getGlobalGame().setScreen(new ChooseModeScreen());
                 }
                 Assets.stopMusic(Assets.gamebgmusic);
@@ -213,10 +213,10 @@ public class PauseStage extends Stage {
      * Shared by restart and menu, so a run that is abandoned still counts.
      */
     private void saveGameOverData(){
-        if(ZData.gameMode==101) {//生存模式 保存生存模式分数
+        if(ZData.gameMode==ZData.SURVIVAL_MODE) {//生存模式 保存生存模式分数
             GameSettings.getInstance().saveSurvivalScore(ZData.gamescore);
         }
-        else if(ZData.gameMode==102) {
+        else if(ZData.gameMode==ZData.TIME_MODE) {
             GameSettings.getInstance().saveTimeScore(ZData.gamescore);
         }
         // Brains are added in every mode at one per full 2000 points; integer division drops the

@@ -111,11 +111,11 @@ public class UIStage extends Stage {
         // loaded above.
         particlepool = new ParticleEffectPool(particle, 1, 2);
         particlelist = new ArrayList<ParticleEffect>();
-        if (ZData.gameMode == 101) {
+        if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             initSurvivalModeUI();
-        } else if (ZData.gameMode == 102) {
+        } else if (ZData.gameMode == ZData.TIME_MODE) {
             initTimeModeUI();
-        } else if (ZData.gameMode == 103) {
+        } else if (ZData.gameMode == ZData.STORY_MODE) {
             initStoryModeUI();
         }
 
@@ -127,7 +127,7 @@ public class UIStage extends Stage {
      * In every other case the method returns before showHelp is set and helpgroup stays null.
      */
     private void initHelp() {
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
             if (ZData.storycurLevelNum == 0 || ZData.storycurLevelNum == 2 || ZData.storycurLevelNum == 4
                     || ZData.storycurLevelNum == 7 || ZData.storycurLevelNum == 11 || ZData.storycurLevelNum == 16 || ZData.storycurLevelNum == 22) {
                 ZData.setShowHelp(true);
@@ -644,7 +644,7 @@ public class UIStage extends Stage {
     @Override
     public void draw() {
         scoreLabel.setText("" + ZData.gamescore);
-        if (ZData.gameMode == 101) {
+        if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             levelLabel.setText("level " + (ZData.currentLevelIndex + 1));
         }
         getSpriteBatch().begin();
@@ -675,7 +675,7 @@ public class UIStage extends Stage {
                             }
                         });
                     } else {
-                        if (ZData.gameMode == 103) {
+                        if (ZData.gameMode == ZData.STORY_MODE) {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
@@ -845,11 +845,11 @@ public class UIStage extends Stage {
     @Override
     public void act(float delta) {
         super.act(delta);
-        if (ZData.gameMode == 101) {
+        if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             actSurvival(delta);
-        } else if (ZData.gameMode == 102) {
+        } else if (ZData.gameMode == ZData.TIME_MODE) {
             actTime(delta);
-        } else if (ZData.gameMode == 103) {
+        } else if (ZData.gameMode == ZData.STORY_MODE) {
             actSurvival(delta);
         }
 
