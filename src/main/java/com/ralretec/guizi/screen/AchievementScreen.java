@@ -118,9 +118,9 @@ public class AchievementScreen implements Screen {
 	@Override
 	public void show() {
 
-		// Message code 101 is sent to the activity's handler each time this screen is shown.
+		// SET_FEATURE_VIS is sent to the activity's handler each time this screen is shown.
 		ZombieSmasherActivity.m_globalactivity.mHandler
-				.sendEmptyMessage(101);
+				.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_VIS);
 		
 		FlurryAgent.logEvent("AchievementScreen-------show");
 

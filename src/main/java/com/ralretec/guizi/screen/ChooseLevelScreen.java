@@ -139,7 +139,7 @@ public class ChooseLevelScreen implements Screen{
 
 	@Override
 	public void show() {
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(101);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_VIS);
 		
 		FlurryAgent.logEvent("ChooseLevelScreen-------show");
 	}
@@ -334,7 +334,7 @@ public class ChooseLevelScreen implements Screen{
 	
 	@Override
 	public void hide() {
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(102);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_INVIS);
 		
 		// The stage is disposed on hide, so this screen object cannot be shown again. A fresh
 		// instance is built each time instead.

@@ -104,7 +104,7 @@ public class ChooseModeScreen implements Screen{
 
 	@Override
 	public void show() {
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(101);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_VIS);
 		
 		FlurryAgent.logEvent("ChooseModeScreen-------show");
 		
@@ -362,7 +362,7 @@ public class ChooseModeScreen implements Screen{
 
 	@Override
 	public void hide() {
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(102);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_INVIS);
 		
 		// Disposing on hide means each visit builds a new ChooseModeScreen, as the other screens
 		// do.

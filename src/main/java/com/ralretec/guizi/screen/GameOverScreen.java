@@ -172,7 +172,7 @@ public class GameOverScreen implements Screen {
 	public void show() {
 		Assets.stopMusic(Assets.gamebgmusic);
 		Assets.playMusic(Assets.gameoverbgmusic, false);
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(101);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_VIS);
 		FlurryAgent.logEvent("GameOverScreen-------show");
 	}
 

@@ -105,7 +105,7 @@ public class GameScreen implements Screen {
 			FlurryAgent.logEvent("GameScreen----------TimeMode");
 		}
 
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(102);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_INVIS);
 		FlurryAgent.logEvent("GameScreen-------show");
 	}
 
@@ -138,22 +138,22 @@ public class GameScreen implements Screen {
 	}
 	/**
 	 * Pausing hands all input to the pause stage; resuming restores the multiplexer and music.
-	 * Handler messages 101 and 102 are sent on pause and resume, matching those sent by the
-	 * game-over and game screens.
+	 * Handler messages SET_FEATURE_VIS and SET_FEATURE_INVIS are sent on pause and resume,
+	 * matching those sent by the game-over and game screens.
 	 */
 	public void setGamePause(boolean b){
 		ZData.setGamePause(b);
 		if (!b) {
 			Gdx.input.setInputProcessor(getInutMultiplexer());
 			Assets.playMusic(Assets.gamebgmusic, true);
-			ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(102);
+			ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_INVIS);
 		}else{
 			actorstage.isLightnight = false;
 			uistage.isShowLightning = false;
 			Assets.stopMusic(Assets.gamebgmusic);
 
 			Gdx.input.setInputProcessor(getPauseStage());
-			ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(101);
+			ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_VIS);
 		}
 	}
 	

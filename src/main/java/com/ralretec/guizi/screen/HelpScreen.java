@@ -135,7 +135,7 @@ public class HelpScreen implements Screen {
 
 	@Override
 	public void show() {
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(101);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_VIS);
 		FlurryAgent.logEvent("HelpScreen-------show");
 	}
 	private void createUpGroup(){

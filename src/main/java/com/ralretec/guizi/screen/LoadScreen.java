@@ -94,11 +94,11 @@ public class LoadScreen implements Screen {
 	
 	
 	public void render(float delta) {		
-		// Sends message 103 one time only, after at least one second on this screen.
+		// Sends SHOW_FULL_SCREEN one time only, after at least one second on this screen.
 		if (System.currentTimeMillis() - loadingBeginTime > 1000 && haveShowFullScreen == false)
 		{
 			haveShowFullScreen = true;
-			ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(103);
+			ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SHOW_FULL_SCREEN);
 		}
 		// These counters go up once per frame, not with time, so the animation speed follows the
 		// frame rate.
@@ -186,7 +186,7 @@ public class LoadScreen implements Screen {
 
 	@Override
 	public void hide() {
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(106);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.INACTIVETHISTIME);
 		dispose();
 	}	
 

@@ -624,7 +624,7 @@ public class MainMenuScreen implements Screen
 	{
 		Assets.playMusic(Assets.mainmenubgmusic, true);
 		Log.w("ZombieSmasher MainScreen--------------------", "show");
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(101);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_VIS);
 		
 		bhavashow = true;
 		FlurryAgent.logEvent("MainMenuScreen-------show");
@@ -639,7 +639,7 @@ public class MainMenuScreen implements Screen
 	{
 		Log.w("ZombieSmasher MainScreen--------------------", "hide");
 		
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(102);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_INVIS);
 		
 		
 		dispose();

@@ -191,11 +191,11 @@ public class ShopScreen implements Screen {
 				Assets.playSound(Assets.clickSound);
 				// The price (5 here, 10 for lightning, 15 for bombs) is checked before the cap. A
 				// player without enough brains goes to the cash screen even when the item is full.
-				// A full item with enough brains sends message 107 and charges nothing.
+				// A full item with enough brains sends UPPER_LIMIT and charges nothing.
 				if (GameSettings.getInstance().getBrainNum() >= 5) {
 					if (GameSettings.getInstance().getMeatNum() > 33) {
 						ZombieSmasherActivity.m_globalactivity.mHandler
-								.sendEmptyMessage(107);
+								.sendEmptyMessage(ZombieSmasherActivity.UPPER_LIMIT);
 					} else {
 
 						// Brains are deducted and the lifetime spend is raised by the same price,
@@ -232,7 +232,7 @@ public class ShopScreen implements Screen {
 				if (GameSettings.getInstance().getBrainNum() >= 10) {
 					if (GameSettings.getInstance().getLightningNum() > 33) {
 						ZombieSmasherActivity.m_globalactivity.mHandler
-								.sendEmptyMessage(107);
+								.sendEmptyMessage(ZombieSmasherActivity.UPPER_LIMIT);
 					} else {
 
 						GameSettings.getInstance().setBrainNum(
@@ -262,7 +262,7 @@ public class ShopScreen implements Screen {
 				if (GameSettings.getInstance().getBrainNum() >= 15) {
 					if (GameSettings.getInstance().getMineNum() > 33) {
 						ZombieSmasherActivity.m_globalactivity.mHandler
-								.sendEmptyMessage(107);
+								.sendEmptyMessage(ZombieSmasherActivity.UPPER_LIMIT);
 					} else {
 
 						GameSettings.getInstance().setBrainNum(
