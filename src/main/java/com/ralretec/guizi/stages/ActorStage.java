@@ -89,10 +89,10 @@ public class ActorStage extends Stage {
 				// bonus of (n-1)*n/2 over all hostile objects. Example: 1 fat, 2 plain and no
 				// others gives n=3, so 80+20+3=103. This sum runs again for every later wave, so
 				// the target grows across the level.
-				ZData.storyStarScore+=currentLevel.getNumberOfFat()*80+
-									  currentLevel.getNumberOfDigger()*30+
-									  currentLevel.getNumberOfMom()*40+
-									  currentLevel.getNumberOfTele()*20+numofzom*10+
+				ZData.storyStarScore+=currentLevel.getNumberOfFat()*ZData.FAT_SCORE+
+									  currentLevel.getNumberOfDigger()*ZData.DIGGER_SCORE+
+									  currentLevel.getNumberOfMom()*ZData.MOM_SCORE+
+									  currentLevel.getNumberOfTele()*ZData.TELE_SCORE+numofzom*ZData.ZOMBIE_SCORE+
 						(numallzombie-1)*numallzombie/2;
 				
 				ZData.passLevelNum++;
@@ -306,10 +306,10 @@ public class ActorStage extends Stage {
 								currentLevel.getNumberOfTele()-currentLevel.getNumberOfSurvivals();
 						int numallzombie = currentLevel.getNumberOfObjects()- currentLevel.getNumberOfSurvivals();
 						
-						ZData.storyStarScore+=currentLevel.getNumberOfFat()*80+
-											  currentLevel.getNumberOfDigger()*30+
-											  currentLevel.getNumberOfMom()*40+
-											  currentLevel.getNumberOfTele()*20+numofzom*10+
+						ZData.storyStarScore+=currentLevel.getNumberOfFat()*ZData.FAT_SCORE+
+											  currentLevel.getNumberOfDigger()*ZData.DIGGER_SCORE+
+											  currentLevel.getNumberOfMom()*ZData.MOM_SCORE+
+											  currentLevel.getNumberOfTele()*ZData.TELE_SCORE+numofzom*ZData.ZOMBIE_SCORE+
 							(numallzombie-1)*numallzombie/2;
 						
 						ZData.passLevelNum++;
@@ -462,7 +462,7 @@ public class ActorStage extends Stage {
 		
 		for (Actor actor : actors) {
 			if (actor instanceof SurvivorActor) {}
-			else if (distance(actor.getX(), actor.getY(), px, py) < 480) {
+			else if (distance(actor.getX(), actor.getY(), px, py) < ZData.BOMB_EFFECT_R) {
 				if (!"dead".equals(actor.getName())) {
 					if(actor instanceof ZombieActor){
 						((ZombieActor) actor).changeDeadState(true);
@@ -526,26 +526,26 @@ public class ActorStage extends Stage {
 					if(actor instanceof ZombieActor){
 						((ZombieActor) actor).hitLight(true);
 						if(((ZombieActor) actor).getZType() == ZActorInfo.ActorType.DOG){
-							addLightingShock(actor.getX(), actor.getY(), 1);
+							addLightingShock(actor.getX(), actor.getY(), LightDog);
 						}else{
-							addLightingShock(actor.getX(), actor.getY(), 101);
+							addLightingShock(actor.getX(), actor.getY(), LightZom);
 						}
 					}else if (actor instanceof FatZombieActor){
 						((FatZombieActor) actor).hitLight(true);
 					}else  if(actor instanceof DiggerActor){
 						if(((DiggerActor) actor).getDigState()==0){
 							((DiggerActor) actor).hitLight(true);
-							addLightingShock(actor.getX(), actor.getY(), 2);
+							addLightingShock(actor.getX(), actor.getY(), LightDigger);
 						}
 					}else  if(actor instanceof TeleportActor){
 						((TeleportActor) actor).hitLight(true);
-						addLightingShock(actor.getX(), actor.getY(), 3);
+						addLightingShock(actor.getX(), actor.getY(), LightTele);
 					}else  if(actor instanceof MomActor){
 						((MomActor) actor).hitLight(true);
 						if(((MomActor) actor).getHaveChangeShape()){
-							addLightingShock(actor.getX(), actor.getY(), 5);	
+							addLightingShock(actor.getX(), actor.getY(), LightBaby);	
 						}else{
-							addLightingShock(actor.getX(), actor.getY(), 4);
+							addLightingShock(actor.getX(), actor.getY(), LightMom);
 						}
 					}
 				}
@@ -697,7 +697,7 @@ public class ActorStage extends Stage {
 	private void processMeat() {
 		if (isMeat) {
 			meatbegintime += Gdx.graphics.getDeltaTime();
-			if (meatbegintime < 3) {
+			if (meatbegintime < ZData.MEAT_TIME) {
 				// 肉块吸引中
 				hitMeat();
 			} else {
@@ -713,7 +713,7 @@ public class ActorStage extends Stage {
 	private void processLightning() {
 		if (isLightnight) {
 			lightbegintime += Gdx.graphics.getDeltaTime();
-			if (lightbegintime < 3) { // 电击中
+			if (lightbegintime < ZData.LIGHTNING_TIME) { // 电击中
 
 				hitLight();
 
