@@ -409,7 +409,7 @@ public class UIStage extends Stage {
         } else {
             lightning = new Image(lightningdrawable);
         }
-        lightning.setPosition(410, 550);
+        lightning.setPosition(LIGHT_X, LIGHT_Y);
         lightning.setOriginX(lightning.getWidth() * 0.5f);
         lightning.setOriginY(lightning.getHeight() * 0.5f);
 
@@ -477,7 +477,7 @@ public class UIStage extends Stage {
         } else {
             meat = new Image(meatdrawable);
         }
-        meat.setPosition(410, 640);
+        meat.setPosition(MEAT_X, MEAT_Y);
         meat.setOriginX(meat.getWidth() * 0.5f);
         meat.setOriginY(meat.getHeight() * 0.5f);
         meat.addListener(new InputListener() {
@@ -537,7 +537,7 @@ public class UIStage extends Stage {
             mine = new Image(minedrawable);
         }
 
-        mine.setPosition(410, 460);
+        mine.setPosition(MINE_X, MINE_Y);
         // Only the mine gets preset begin offsets; meat and lightning start from 0.
         minebeginx = 200;
         minebeginy = 200;
@@ -707,7 +707,7 @@ public class UIStage extends Stage {
                 // After the blast the mine returns to its slot and fades in over 0.15 s. It
                 // switches to the greyed drawable if the stock ran out. Alpha is set to 0 before
                 // the AlphaAction so the fade starts from transparent.
-                mine.setPosition(410, 460);
+                mine.setPosition(MINE_X, MINE_Y);
                 mine.setVisible(true);
                 if (GameSettings.getInstance().getMineNum() <= 0) {
                     mine.setDrawable(nominedrawable);
@@ -748,9 +748,9 @@ public class UIStage extends Stage {
             // The same timer keeps counting from the drop, so 3 s is measured from release,
             // including the animation time.
             meatbegintime += Gdx.graphics.getDeltaTime();
-            if (meatbegintime > 3) {
+            if (meatbegintime > ZData.MEAT_TIME) {
 
-                meat.setPosition(410, 640);
+                meat.setPosition(MEAT_X, MEAT_Y);
                 meat.setVisible(true);
                 if (GameSettings.getInstance().getMeatNum() <= 0) {
                     meat.setDrawable(nomeatdrawable);
@@ -784,7 +784,7 @@ public class UIStage extends Stage {
             getSpriteBatch().draw(Assets.lightningAnim.getKeyFrame(lightningbegintime, true), 0,
                     lightningbomby);
             lightningbegintime += Gdx.graphics.getDeltaTime();
-            if (lightningbegintime > 3) {
+            if (lightningbegintime > ZData.LIGHTNING_TIME) {
                 isShowLightning = false;
                 if (GameSettings.getInstance().getLightningNum() <= 0) {
                     lightning.setDrawable(nolightningdrawable);
@@ -796,7 +796,7 @@ public class UIStage extends Stage {
                 com.badlogic.gdx.graphics.Color color = lightning.getColor();
                 color.a = 0;
                 lightning.setColor(color);
-                lightning.setPosition(410, 550);
+                lightning.setPosition(LIGHT_X, LIGHT_Y);
                 lightning.setVisible(true);
                 lightning.addAction(aa);
 
@@ -1141,7 +1141,7 @@ public class UIStage extends Stage {
         // ignored.
         if (showAchieve) {
             GameSettings.getInstance().setAchieve(achieveIndex, true);
-            GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + 3);
+            GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + ZData.Achieve_Brain_Num);
             ZData.globalUIStage.addAchieveGroup(achieveIndex);
         }
     }
