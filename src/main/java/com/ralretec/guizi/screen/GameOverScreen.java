@@ -212,7 +212,7 @@ public class GameOverScreen implements Screen {
 		}
 
 		// Integer division: one brain per full 2000 points, e.g. 4500 gives 2 and 1999 gives 0.
-		bonus = ZData.gamescore / 2000;
+		bonus = ZData.gamescore / ZData.Bonus_Brain;
 		GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + bonus);
 	
 	}
@@ -228,7 +228,7 @@ public class GameOverScreen implements Screen {
 	    }
 	    highscoreNumLabel.setPosition(250, -290);
 	    // Recomputed the same way as bonus in initData, so both always show the same number.
-	    bonusNumLabel = new Label(""+ZData.gamescore/2000, labelstyle);
+	    bonusNumLabel = new Label(""+ZData.gamescore/ZData.Bonus_Brain, labelstyle);
 	    bonusNumLabel.setPosition(250, -360);
 	    
 	   // All frame contents start below the screen (y from -400 to -165) and the +660 move below

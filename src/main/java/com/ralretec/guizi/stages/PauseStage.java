@@ -221,7 +221,7 @@ public class PauseStage extends Stage {
         }
         // Brains are added in every mode at one per full 2000 points; integer division drops the
         // remainder, e.g. 4999 gives 2.
-        GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum()+ZData.gamescore/2000);
+        GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum()+ZData.gamescore/ZData.Bonus_Brain);
     }
 
     @Override
