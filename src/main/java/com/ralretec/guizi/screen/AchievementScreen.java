@@ -141,7 +141,7 @@ public class AchievementScreen implements Screen {
 		labelstyle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/number48.fnt"), Assets.atlasTexture1.findRegion("number48"), false), null);
 
 		PanelGroup group = new PanelGroup();
-		for (int i = 0; i < 33; i++)
+		for (int i = 0; i < Assets.ACHI_NUM; i++)
 		{	
 			Image image = new Image(Assets.atlasHelp.findRegion("achievement"));
 			// Children sit at negative y, so each entry draws below its group's origin.
@@ -160,7 +160,7 @@ public class AchievementScreen implements Screen {
 			Group localgroup = new Group();
 			// Stacks entries top-down: i=0 gets y=3350 and i=32 gets y=150, 100 apart, matching
 			// the group height set below.
-			localgroup.setPosition(0,(33-i)* 100 + 50);
+			localgroup.setPosition(0,(Assets.ACHI_NUM-i)* 100 + 50);
 			localgroup.addActor(image);
 			localgroup.addActor(titlelabel);
 

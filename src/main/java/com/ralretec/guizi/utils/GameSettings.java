@@ -56,7 +56,7 @@ public class GameSettings {
 		highscore=new int[HIGHSCORE_NUM];
 		timehighscore_str=new String[HIGHSCORE_NUM];
 		timehighscore=new int[HIGHSCORE_NUM];
-		achieve=new boolean[33];
+		achieve=new boolean[Assets.ACHI_NUM];
 
 		//---get data in boolean type ---
 		soundEnabled = preferences.getBoolean(mSoundOnString, true);
@@ -226,7 +226,7 @@ public class GameSettings {
 	}
 	
 	public boolean []getAchieves() {
-		for(int i=0;i<33;i++){
+		for(int i=0;i<Assets.ACHI_NUM;i++){
 			achieve[i]=preferences.getBoolean(ACHIEVEMENT+i, false);
 		}
 		return achieve;
@@ -235,7 +235,7 @@ public class GameSettings {
 	private static final String ACHIEVEMENT="ACHIEVE";
 
 	public boolean getAchieve(int i){
-		if(i<33){
+		if(i<Assets.ACHI_NUM){
 			return preferences.getBoolean(ACHIEVEMENT+i, false);
 		}
 		else{
