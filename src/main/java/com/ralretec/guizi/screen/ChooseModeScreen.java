@@ -192,12 +192,12 @@ public class ChooseModeScreen implements Screen{
 		
 		// The keepout overlay must use the same thresholds as the touch handlers below, so the
 		// locked look matches the behaviour.
-		if(GameSettings.getInstance().getUnlockLevel()<5){
+		if(GameSettings.getInstance().getUnlockLevel()<ZData.UNLOCK_SURVIVAL_MODE){
 			Image image=new Image(Assets.shopTextureAtlas.findRegion("keepout"));
 			groupsurvival.addActor(image);                 
 			image.setPosition(-80,40);
 		}
-		if(GameSettings.getInstance().getUnlockLevel()<10){
+		if(GameSettings.getInstance().getUnlockLevel()<ZData.UNLOCK_TIME_MODE){
 			Image image=new Image(Assets.shopTextureAtlas.findRegion("keepout"));
 			grouptime.addActor(image);
 			image.setPosition(-80,40);
@@ -270,7 +270,7 @@ public class ChooseModeScreen implements Screen{
 				
 				groupsurvival.setScale(1f);
 				// Below the threshold the dialog is shown and gameMode stays unchanged.
-				if(GameSettings.getInstance().getUnlockLevel()<5){
+				if(GameSettings.getInstance().getUnlockLevel()<ZData.UNLOCK_SURVIVAL_MODE){
 					showUnlockDialog(0);
 				}else{
 					ZData.gameMode=ZData.SURVIVAL_MODE;
@@ -289,7 +289,7 @@ public class ChooseModeScreen implements Screen{
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				
 				grouptime.setScale(1f);
-				if(GameSettings.getInstance().getUnlockLevel()<10){
+				if(GameSettings.getInstance().getUnlockLevel()<ZData.UNLOCK_TIME_MODE){
 					showUnlockDialog(1);
 				}else{
 					ZData.gameMode=ZData.TIME_MODE;
