@@ -51,8 +51,7 @@ public class ActorStage extends Stage {
 	 */
 	public final Comparator<Actor> compare = new Comparator<Actor>() {
 		public int compare(Actor object1, Actor object2) {
-			int a = object1.getY() > object2.getY() ? 1 : (object1.getY() < object2 .getY()? -1:0); 
-			return a;
+			return object1.getY() > object2.getY() ? 1 : (object1.getY() < object2 .getY()? -1:0);
 		}
 	};
 
@@ -349,9 +348,9 @@ public class ActorStage extends Stage {
 	public void addFinalWaveAni(){
 		addFinalWaveGroup = new Group();
 		if(Assets.atlasTexture2 == null) Assets.atlasTexture2 = new TextureAtlas("images/texture2");
-		Image combeImage  =new Image(Assets.atlasTexture2.findRegion("final wave"));
-		combeImage.setPosition(0, 0);
-		addFinalWaveGroup.addActor(combeImage);
+		Image finalWaveImage  =new Image(Assets.atlasTexture2.findRegion("final wave"));
+		finalWaveImage.setPosition(0, 0);
+		addFinalWaveGroup.addActor(finalWaveImage);
 		
 		addFinalWaveGroup.setPosition(115, 460);
 		addFinalWaveGroup.setOrigin(128, 30);
@@ -398,15 +397,15 @@ public class ActorStage extends Stage {
 	 */
 	public void addLevelAnimation(){
 		addlevelGroup = new Group();
-		Image combeImage  =new Image(Assets.atlasTexture1.findRegion("level"));
-		combeImage.setPosition(0, 0);
+		Image levelImage  =new Image(Assets.atlasTexture1.findRegion("level"));
+		levelImage.setPosition(0, 0);
 		Label.LabelStyle labelstyle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/blue48.fnt"),
 				Assets.atlasTexture1.findRegion("blue48"), false), null);
-		Label comboLabel = new Label(""+(ZData.currentLevelIndex+1), labelstyle);
-		comboLabel.setPosition(145, 0);
+		Label levelNumLabel = new Label(""+(ZData.currentLevelIndex+1), labelstyle);
+		levelNumLabel.setPosition(145, 0);
 
-		addlevelGroup.addActor(combeImage);
-		addlevelGroup.addActor(comboLabel);
+		addlevelGroup.addActor(levelImage);
+		addlevelGroup.addActor(levelNumLabel);
 		
 		addlevelGroup.setPosition(160, 460);
 		addlevelGroup.setOrigin(80, 26);
