@@ -44,10 +44,10 @@ import java.util.ArrayList;
  * the two panels slide in, the score counts up, and the stars fly in one after another.
  */
 public class LevelClearScreen implements Screen{
-	ParticleEffect carrotParticle;
-	ParticleEffectPool carrotParticlePool;
-	ArrayList<ParticleEffect>carrotParticleList;
-	ParticleEffect tem;
+	ParticleEffect starParticle;
+	ParticleEffectPool starParticlePool;
+	ArrayList<ParticleEffect>starParticleList;
+	ParticleEffect starEffect;
 
 	Vector2 screensize;
 	OrthographicCamera guiCam;
@@ -64,7 +64,7 @@ public class LevelClearScreen implements Screen{
 	
 	boolean hasaddstar=true;
 	
-	int tempstar=0;
+	int starCount=0;
 	
 	public LevelClearScreen(){				
 		ZData.saveSmashData();
@@ -80,16 +80,16 @@ public class LevelClearScreen implements Screen{
 		// here.
 		if(ZData.lives == 3){
 			if(ZData.gamescore >= ZData.storyStarScore){
-				tempstar = 3;
+				starCount = 3;
 			}else{
-				tempstar = 2;
+				starCount = 2;
 			}
 		}else{
-			tempstar = 1;
+			starCount = 1;
 		}
 		
 		// The star count is written every time, not only when it beats the stored value.
-		GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum, tempstar);
+		GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum, starCount);
 
 		screensize=new Vector2(480,800);
 		guiCam=new OrthographicCamera(screensize.x,screensize.y);
@@ -217,10 +217,10 @@ public class LevelClearScreen implements Screen{
 
 						@Override
 						public void run() {
-							// tem always holds the most recently obtained effect.
-							tem=carrotParticlePool.obtain();
-							tem.setPosition(331, 535);
-							carrotParticleList.add(tem);				
+							// starEffect always holds the most recently obtained effect.
+							starEffect=starParticlePool.obtain();
+							starEffect.setPosition(331, 535);
+							starParticleList.add(starEffect);				
 							Assets.playSound(Assets.star3Sound);
 						}
 					});
@@ -296,7 +296,7 @@ public class LevelClearScreen implements Screen{
 					@Override
 					public void run() {
 						// The third star appears only when three stars were earned.
-						if(tempstar>2){
+						if(starCount>2){
 							addStar3();
 						}
 					}
@@ -313,9 +313,9 @@ public class LevelClearScreen implements Screen{
 
 						@Override
 						public void run() {
-							tem=carrotParticlePool.obtain();
-							tem.setPosition(261, 535);
-							carrotParticleList.add(tem);				
+							starEffect=starParticlePool.obtain();
+							starEffect.setPosition(261, 535);
+							starParticleList.add(starEffect);				
 							Assets.playSound(Assets.star2Sound);
 						}
 					});
@@ -390,7 +390,7 @@ public class LevelClearScreen implements Screen{
 					@Override
 					public void run() {
 						// The second star appears only when more than one star was earned.
-						if(tempstar>1){
+						if(starCount>1){
 							addStar2();
 						}
 					}
@@ -407,9 +407,9 @@ public class LevelClearScreen implements Screen{
 
 						@Override
 						public void run() {
-							tem=carrotParticlePool.obtain();
-							tem.setPosition(191, 535);
-							carrotParticleList.add(tem);				
+							starEffect=starParticlePool.obtain();
+							starEffect.setPosition(191, 535);
+							starParticleList.add(starEffect);				
 							Assets.playSound(Assets.star1Sound);
 						}
 					});
@@ -458,15 +458,15 @@ public class LevelClearScreen implements Screen{
 		// Particles are drawn after the stage, so they appear above the panels.
 		batch.begin();
 		int i;
-		for(i=0;i<carrotParticleList.size();i++){
-			carrotParticleList.get(i).draw(batch, Gdx.graphics.getDeltaTime());
+		for(i=0;i<starParticleList.size();i++){
+			starParticleList.get(i).draw(batch, Gdx.graphics.getDeltaTime());
 		}
 		batch.end();
 		// Finished effects are dropped from the list so they are no longer drawn.
-		for(i=0;i<carrotParticleList.size();i++){
-			ParticleEffect temparticle=carrotParticleList.get(i);
+		for(i=0;i<starParticleList.size();i++){
+			ParticleEffect temparticle=starParticleList.get(i);
 			if(temparticle.isComplete()){
-				carrotParticleList.remove(i);
+				starParticleList.remove(i);
 			}
 		}		
 	}
@@ -486,11 +486,11 @@ public class LevelClearScreen implements Screen{
 
 
 	private void initParticle(){
-		carrotParticle=new ParticleEffect();
-		carrotParticle.load(Gdx.files.internal("particle/star.p"), Gdx.files.internal("particle/"));
+		starParticle=new ParticleEffect();
+		starParticle.load(Gdx.files.internal("particle/star.p"), Gdx.files.internal("particle/"));
 		// The pool starts with 3 effects and keeps at most 10 free ones.
-		carrotParticlePool=new ParticleEffectPool(carrotParticle,3,10);
-		carrotParticleList=new ArrayList<ParticleEffect>();		
+		starParticlePool=new ParticleEffectPool(starParticle,3,10);
+		starParticleList=new ArrayList<ParticleEffect>();		
 	}
 
 	Group groupup;
@@ -694,11 +694,11 @@ public class LevelClearScreen implements Screen{
 
 	@Override
 	public void dispose() {	
-		carrotParticle.dispose();
-		if(tem!=null){
-			tem.dispose();
+		starParticle.dispose();
+		if(starEffect!=null){
+			starEffect.dispose();
 		}
-		carrotParticlePool.clear();
+		starParticlePool.clear();
 		stage.dispose();	
 		Log.w("ZombieSmasher LevelClearScreen--------------------", "dispose");
 	}

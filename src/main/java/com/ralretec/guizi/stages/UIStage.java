@@ -64,7 +64,7 @@ public class UIStage extends Stage {
     public static LabelPool combeLabelPool;
 
     ParticleEffectPool particlepool;
-    ParticleEffect particle, tem;
+    ParticleEffect particle, impactEffect;
     ArrayList<ParticleEffect> particlelist;
 
     boolean isShowBomb = false;
@@ -574,9 +574,9 @@ public class UIStage extends Stage {
                 checkAchieve(26, 28);
                 // Each mine drop takes an impact effect from the pool, centred on the icon. draw
                 // renders it and drops it from the list once it is complete.
-                tem = particlepool.obtain();
-                tem.setPosition(minebombx + mine.getWidth() * 0.5f, minebomby + mine.getHeight() * 0.5f);
-                particlelist.add(tem);
+                impactEffect = particlepool.obtain();
+                impactEffect.setPosition(minebombx + mine.getWidth() * 0.5f, minebomby + mine.getHeight() * 0.5f);
+                particlelist.add(impactEffect);
                 Assets.playSound(Assets.bombSound);
                 // The blast damage is handled by the actor stage at the release position. This
                 // stage only shows the visuals.
@@ -1067,8 +1067,8 @@ public class UIStage extends Stage {
     public void dispose() {
         super.dispose();
         particle.dispose();
-        if (tem != null) {
-            tem.dispose();
+        if (impactEffect != null) {
+            impactEffect.dispose();
         }
         particlepool.clear();
     }
