@@ -156,12 +156,12 @@ public class GameOverScreen implements Screen {
 			break;
 		}
 
-		 SequenceAction SequenceAction =  new SequenceAction();
-		 SequenceAction.addAction(mb);
-		 SequenceAction.addAction(runaction);
+		 SequenceAction seqAction =  new SequenceAction();
+		 seqAction.addAction(mb);
+		 seqAction.addAction(runaction);
 		// The screen switch runs only after the 0.3 s frame move finishes, because both are in one
 		// sequence on framegroup.
-		framegroup.addAction(SequenceAction);
+		framegroup.addAction(seqAction);
 	}
 	@Override
 	public void resize(int width, int height) {
@@ -317,10 +317,10 @@ public class GameOverScreen implements Screen {
 							}
 						});
 
-					 SequenceAction SequenceAction =  new SequenceAction();
-					 SequenceAction.addAction(mb);
-					 SequenceAction.addAction(runaction);
-					framegroup.addAction(SequenceAction);
+					 SequenceAction seqAction =  new SequenceAction();
+					 seqAction.addAction(mb);
+					 seqAction.addAction(runaction);
+					framegroup.addAction(seqAction);
 					
 				}
 

@@ -183,14 +183,14 @@ public class LevelFailScreen implements Screen
 		groupdown = new Group();
 		
 		// up
-		Image levelclearimage = new Image(Assets.atlasTexture3.findRegion("failed"));
+		Image levelfailimage = new Image(Assets.atlasTexture3.findRegion("failed"));
 		
 		// This style is built and then dropped, so the font it loads is never used or disposed.
 		new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/number48.fnt"),
 				Assets.atlasTexture1.findRegion("number48"), false), null);
 
-		levelclearimage.setPosition(30, 235);
-		groupup.addActor(levelclearimage);
+		levelfailimage.setPosition(30, 235);
+		groupup.addActor(levelfailimage);
 		// Starts just above the top edge at y=800; the 0.3 s move of -485 brings it to rest at
 		// y=315.
 		groupup.setPosition(90, 800);

@@ -66,7 +66,7 @@ public class PauseStage extends Stage {
 
         pauseVibratorBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent event, float arg1, float arg2) {
+            public void clicked(InputEvent event, float x, float y) {
                 Assets.playSound(Assets.clickSound);
                 // The flag is read back after the toggle so the overlay follows the stored value
                 // rather than the button's own checked state.
@@ -81,7 +81,7 @@ public class PauseStage extends Stage {
 
         pauseSoundBtn.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent event, float arg1, float arg2) {
+            public void clicked(InputEvent event, float x, float y) {
                 Assets.playSound(Assets.clickSound);
                 // Toggles from the static soundEnabled field, so the overlay stays correct only if
                 // setSoundOn keeps that field in step.
@@ -95,7 +95,7 @@ public class PauseStage extends Stage {
         });
         pauseMusicBtn.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent event, float arg1, float arg2) {
+            public void clicked(InputEvent event, float x, float y) {
                 Assets.playSound(Assets.clickSound);
                 GameSettings.getInstance().setMusicOn(!GameSettings.musicEnabled);
                 if(GameSettings.musicEnabled){
@@ -108,7 +108,7 @@ public class PauseStage extends Stage {
         });
         pauseResumeBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent event, float arg1, float arg2) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Restart unpauses first, so the old screen is not left paused when it is
                 // replaced.
                 gamescreen.setGamePause(false);
@@ -117,7 +117,7 @@ public class PauseStage extends Stage {
         });
         pauseRestartBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent event, float arg1, float arg2) {
+            public void clicked(InputEvent event, float x, float y) {
                 gamescreen.setGamePause(false);
                 Assets.playSound(Assets.clickSound);
                 // Survival and timed scores, plus brains, are banked before the level is rebuilt;
@@ -130,7 +130,7 @@ public class PauseStage extends Stage {
         });
         pauseMenuBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent event, float arg1, float arg2) {
+            public void clicked(InputEvent event, float x, float y) {
                 Assets.playSound(Assets.clickSound);
                 saveGameOverData();
                 // Music is stopped both before and after the screen switch, so menu music starts
