@@ -282,7 +282,7 @@ public class ZombieSmasherActivity extends AndroidApplication {
 		Log.w("ZombieSmasher--------------------", "onStop");
 	}
 	
-	public void Vibrator(long milliseconds)
+	public void vibrate(long milliseconds)
 	{
 		if(GameSettings.getInstance().getVibrator())
 		{

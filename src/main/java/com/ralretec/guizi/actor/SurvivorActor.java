@@ -208,7 +208,7 @@ public class SurvivorActor extends ZActor {
 			bsetDead= _state;
 			this.removeListener(inputlistener );
 			
-			ZombieSmasherActivity.m_globalactivity.Vibrator(1000); 
+			ZombieSmasherActivity.m_globalactivity.vibrate(1000); 
 		}
 		 
 	}

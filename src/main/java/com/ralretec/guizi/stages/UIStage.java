@@ -869,7 +869,7 @@ public class UIStage extends Stage {
             heartbreakbegintime = 0;
             isShowHeartBreak = true;
             Assets.playSound(Assets.lostbloodSound);
-            ZombieSmasherActivity.m_globalactivity.Vibrator(500L);
+            ZombieSmasherActivity.m_globalactivity.vibrate(500L);
         }
     }
 

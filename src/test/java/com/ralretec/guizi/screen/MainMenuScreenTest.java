@@ -103,11 +103,11 @@ public class MainMenuScreenTest {
 			assertTrue(Assets.mainmenubgmusic.isPlaying());
 
 			Vibrator vibrator = phone.activity.getSystemService(Vibrator.class);
-			phone.activity.Vibrator(10);
+			phone.activity.vibrate(10);
 			assertTrue(shadowOf(vibrator).isVibrating());
 			phone.tapStage(93, 219); // vibration
 			assertFalse(prefs.getBoolean("vibrator", true));
-			phone.activity.Vibrator(500);
+			phone.activity.vibrate(500);
 			assertFalse(shadowOf(vibrator).isVibrating());
 
 			phone.tapStage(93, 133);
