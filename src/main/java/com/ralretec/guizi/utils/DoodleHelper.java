@@ -18,7 +18,7 @@ public class DoodleHelper extends Handler implements ScoreSubmit.onSubmitScoreLi
 	static DoodleHelper handler = null;
 	Activity activity;
 	private static final boolean DISABLED=false;
-	private static long hs;
+	private static long scoreToSubmit;
 
 	private static final int SUBMIT_SCORE_WITHOUT_PROGRESS=5;
 	private DoodleHelper() {
@@ -47,7 +47,7 @@ public class DoodleHelper extends Handler implements ScoreSubmit.onSubmitScoreLi
 	 * @param highscore the score to submit
 	 */
 	public static void submitScoreAndOpenLeaderBoards(long highscore) {
-		hs = highscore;
+		scoreToSubmit = highscore;
 		handler.sendEmptyMessage(SUBMIT_SCORE);
 		handler.bShowLeaderboardsAfterSubmit = true;
 	}
@@ -56,16 +56,16 @@ public class DoodleHelper extends Handler implements ScoreSubmit.onSubmitScoreLi
 	public void handleMessage(Message msg) {
 		switch(msg.what) {
 		case SUBMIT_SCORE: {
-			if (d==null) {
-				d = new ProgressDialog(ZombieSmasherActivity.m_globalactivity);
-				d.setMessage(ZombieSmasherActivity.m_globalactivity.getText(R.string.submitting));
-				d.show();
+			if (progressDialog==null) {
+				progressDialog = new ProgressDialog(ZombieSmasherActivity.m_globalactivity);
+				progressDialog.setMessage(ZombieSmasherActivity.m_globalactivity.getText(R.string.submitting));
+				progressDialog.show();
 			} 
 		}
 		// falls through: after showing the progress dialog, submit the score
 		case SUBMIT_SCORE_WITHOUT_PROGRESS: {
 			ScoreSubmit s = new ScoreSubmit () ;  
-			s.submit(activity.getBaseContext(), (int)hs);
+			s.submit(activity.getBaseContext(), (int)scoreToSubmit);
 			s.setOnSubmitScoreListener(DoodleHelper.this) ;  
 		}
 		}
@@ -91,12 +91,12 @@ public class DoodleHelper extends Handler implements ScoreSubmit.onSubmitScoreLi
 
 	}
 	
-	ProgressDialog d;
+	ProgressDialog progressDialog;
 	boolean bShowLeaderboardsAfterSubmit = false; 
 	public void onSuccess() {
-		if (d!=null) {
-			d.dismiss() ; 
-			d = null;
+		if (progressDialog!=null) {
+			progressDialog.dismiss() ; 
+			progressDialog = null;
 		}
 		if (bShowLeaderboardsAfterSubmit) {
 			_openLeaderBoards();
@@ -107,9 +107,9 @@ public class DoodleHelper extends Handler implements ScoreSubmit.onSubmitScoreLi
 	
 
 	public void onFailed(int error_code) {
-		if (d!=null) {
-			d.dismiss() ; 
-			d = null;
+		if (progressDialog!=null) {
+			progressDialog.dismiss() ; 
+			progressDialog = null;
 		}
 		Toast.makeText(activity.getBaseContext(), "Submit Score Failed..", Toast.LENGTH_SHORT).show() ; 
 	}
