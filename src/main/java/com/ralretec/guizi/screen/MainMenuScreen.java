@@ -135,7 +135,7 @@ public class MainMenuScreen implements Screen
 		
 		
 		stage = new Stage(480, 800, false, batcher);
-		Image bgimage = new Image(com.ralretec.guizi.utils.Assets.bgTextureRegion);
+		Image bgimage = new Image(Assets.bgTextureRegion);
 		stage.addActor(bgimage);
 
 		creatButtons();
@@ -147,33 +147,33 @@ public class MainMenuScreen implements Screen
 	 */
 	public void creatButtons()
 	{
-		if (com.ralretec.guizi.utils.Assets.atlasMenu == null)
-			com.ralretec.guizi.utils.Assets.atlasMenu = new TextureAtlas("images/mainmenumenu");
+		if (Assets.atlasMenu == null)
+			Assets.atlasMenu = new TextureAtlas("images/mainmenumenu");
 		
-		playBtn = new Button(new Button.ButtonStyle(new TextureRegionDrawable(com.ralretec.guizi.utils.Assets.atlasMenu.findRegion("playup")), new TextureRegionDrawable(com.ralretec.guizi.utils.Assets.atlasMenu
+		playBtn = new Button(new Button.ButtonStyle(new TextureRegionDrawable(Assets.atlasMenu.findRegion("playup")), new TextureRegionDrawable(Assets.atlasMenu
 				.findRegion("playdown")), null));
 
-		helpBtn = new Button(new TextureRegionDrawable(com.ralretec.guizi.utils.Assets.help), new TextureRegionDrawable(com.ralretec.guizi.utils.Assets.helppress));
-		highscoreBtn = new Button(new TextureRegionDrawable(com.ralretec.guizi.utils.Assets.highscore), new TextureRegionDrawable(com.ralretec.guizi.utils.Assets.highscorepress));
+		helpBtn = new Button(new TextureRegionDrawable(Assets.help), new TextureRegionDrawable(Assets.helppress));
+		highscoreBtn = new Button(new TextureRegionDrawable(Assets.highscore), new TextureRegionDrawable(Assets.highscorepress));
 
 		smallSettingGroup = new Group();
 		vibratorGroup = new Group();
 		musicGroup = new Group();
 		soundGroup = new Group();
 
-		Image vibratorFrame = new Image(com.ralretec.guizi.utils.Assets.atlasMenu.findRegion("settingsmall"));
-		Image musicFrame = new Image(com.ralretec.guizi.utils.Assets.atlasMenu.findRegion("settingsmall"));
-		Image soundFrame = new Image(com.ralretec.guizi.utils.Assets.atlasMenu.findRegion("settingsmall"));
-		if(com.ralretec.guizi.utils.Assets.atlasTexture2 == null)
-			com.ralretec.guizi.utils.Assets.atlasTexture2 = new TextureAtlas("images/texture2");
+		Image vibratorFrame = new Image(Assets.atlasMenu.findRegion("settingsmall"));
+		Image musicFrame = new Image(Assets.atlasMenu.findRegion("settingsmall"));
+		Image soundFrame = new Image(Assets.atlasMenu.findRegion("settingsmall"));
+		if(Assets.atlasTexture2 == null)
+			Assets.atlasTexture2 = new TextureAtlas("images/texture2");
 		
-		Image vibrator = new Image(com.ralretec.guizi.utils.Assets.atlasTexture2.findRegion("vibicon"));
-		Image music = new Image(com.ralretec.guizi.utils.Assets.atlasTexture2.findRegion("musicicon"));
-		Image sound = new Image(com.ralretec.guizi.utils.Assets.atlasTexture2.findRegion("soundicon"));
+		Image vibrator = new Image(Assets.atlasTexture2.findRegion("vibicon"));
+		Image music = new Image(Assets.atlasTexture2.findRegion("musicicon"));
+		Image sound = new Image(Assets.atlasTexture2.findRegion("soundicon"));
 
-		vibratoroffimage = new Image(com.ralretec.guizi.utils.Assets.atlasTexture2.findRegion("turnoff"));
-		musicoffimage = new Image(com.ralretec.guizi.utils.Assets.atlasTexture2.findRegion("turnoff"));
-		soundoffimage = new Image(com.ralretec.guizi.utils.Assets.atlasTexture2.findRegion("turnoff"));
+		vibratoroffimage = new Image(Assets.atlasTexture2.findRegion("turnoff"));
+		musicoffimage = new Image(Assets.atlasTexture2.findRegion("turnoff"));
+		soundoffimage = new Image(Assets.atlasTexture2.findRegion("turnoff"));
 		
 		// The icons and their off overlays are drawn at 70% size inside the full-size settingsmall
 		// frame.
@@ -339,15 +339,15 @@ public class MainMenuScreen implements Screen
 
 		settingGroup = new Group();
 
-		gearshadowImage = new Image(com.ralretec.guizi.utils.Assets.atlasMenu.findRegion("gearshadow"));
-		gearImage = new Image(com.ralretec.guizi.utils.Assets.atlasMenu.findRegion("gear"));
+		gearshadowImage = new Image(Assets.atlasMenu.findRegion("gearshadow"));
+		gearImage = new Image(Assets.atlasMenu.findRegion("gear"));
 		
-		achiBtn = new ScaleButton(com.ralretec.guizi.utils.Assets.atlasMenu.findRegion("achi"));
+		achiBtn = new ScaleButton(Assets.atlasMenu.findRegion("achi"));
 
-		Image settingBtn = new Image(com.ralretec.guizi.utils.Assets.atlasMenu.findRegion("settingframe"));
-		moreBtn = new ScaleButton(com.ralretec.guizi.utils.Assets.more);
+		Image settingBtn = new Image(Assets.atlasMenu.findRegion("settingframe"));
+		moreBtn = new ScaleButton(Assets.more);
 		moreBtn.addListener(new MoreGamesClickListener(this));
-		rateBtn = new ScaleButton(com.ralretec.guizi.utils.Assets.rate);
+		rateBtn = new ScaleButton(Assets.rate);
 		
 
 
@@ -461,9 +461,9 @@ public class MainMenuScreen implements Screen
 		});
 
 		// Each button is centered on x = 240, half the 480 width, using its region width.
-		playBtn.setPosition(240 - com.ralretec.guizi.utils.Assets.atlasMenu.findRegion("playup").getRegionWidth() / 2, 0);
-		helpBtn.setPosition(240 - com.ralretec.guizi.utils.Assets.atlasMenu.findRegion("help").getRegionWidth() / 2, -120);
-		highscoreBtn.setPosition(240 - com.ralretec.guizi.utils.Assets.atlasMenu.findRegion("highscore").getRegionWidth() / 2, -240);
+		playBtn.setPosition(240 - Assets.atlasMenu.findRegion("playup").getRegionWidth() / 2, 0);
+		helpBtn.setPosition(240 - Assets.atlasMenu.findRegion("help").getRegionWidth() / 2, -120);
+		highscoreBtn.setPosition(240 - Assets.atlasMenu.findRegion("highscore").getRegionWidth() / 2, -240);
 		// These x values (550, and -100 for settings) are outside the 480-wide view, so the
 		// buttons start hidden and slide in.
 		moreBtn.setPosition(550, 140);
@@ -842,10 +842,10 @@ public class MainMenuScreen implements Screen
 
 		stage.draw();
 		batcher.begin();
-		batcher.draw(com.ralretec.guizi.utils.Assets.chain, 80, 600 + titleoffsety, com.ralretec.guizi.utils.Assets.chain.getRegionWidth(), com.ralretec.guizi.utils.Assets.chain.getRegionHeight());
-		batcher.draw(com.ralretec.guizi.utils.Assets.chain, 380, 600 + titleoffsety, com.ralretec.guizi.utils.Assets.chain.getRegionWidth(), com.ralretec.guizi.utils.Assets.chain.getRegionHeight());
+		batcher.draw(Assets.chain, 80, 600 + titleoffsety, Assets.chain.getRegionWidth(), Assets.chain.getRegionHeight());
+		batcher.draw(Assets.chain, 380, 600 + titleoffsety, Assets.chain.getRegionWidth(), Assets.chain.getRegionHeight());
 
-		batcher.draw(com.ralretec.guizi.utils.Assets.title, 0, 420 + titleoffsety, com.ralretec.guizi.utils.Assets.title.getRegionWidth(), com.ralretec.guizi.utils.Assets.title.getRegionHeight() - 1);
+		batcher.draw(Assets.title, 0, 420 + titleoffsety, Assets.title.getRegionWidth(), Assets.title.getRegionHeight() - 1);
 
 		// The light flicker is chosen again every 0.19 s. Between picks it keeps the last choice,
 		// stored in bshowtitle.
@@ -853,7 +853,7 @@ public class MainMenuScreen implements Screen
 		{
 			if (bshowtitle)
 			{
-				batcher.draw(com.ralretec.guizi.utils.Assets.titlelight, 0, 420 + titleoffsety, com.ralretec.guizi.utils.Assets.titlelight.getRegionWidth(), com.ralretec.guizi.utils.Assets.titlelight.getRegionHeight() - 1);
+				batcher.draw(Assets.titlelight, 0, 420 + titleoffsety, Assets.titlelight.getRegionWidth(), Assets.titlelight.getRegionHeight() - 1);
 			}
 		}
 		else
@@ -863,7 +863,7 @@ public class MainMenuScreen implements Screen
 			if (random.nextInt() % 3 == 0)
 			{
 				bshowtitle = true;
-				batcher.draw(com.ralretec.guizi.utils.Assets.titlelight, 0, 420 + titleoffsety, com.ralretec.guizi.utils.Assets.titlelight.getRegionWidth(), com.ralretec.guizi.utils.Assets.titlelight.getRegionHeight() - 1);
+				batcher.draw(Assets.titlelight, 0, 420 + titleoffsety, Assets.titlelight.getRegionWidth(), Assets.titlelight.getRegionHeight() - 1);
 			}
 			else
 			{
@@ -877,8 +877,8 @@ public class MainMenuScreen implements Screen
 		{
 			stateTime += deltaTime;
 
-			currentFrame = com.ralretec.guizi.utils.Assets.starAnim.getKeyFrame(stateTime, false);
-			currentflipFrame = com.ralretec.guizi.utils.Assets.starflipAnim.getKeyFrame(stateTime, false);
+			currentFrame = Assets.starAnim.getKeyFrame(stateTime, false);
+			currentflipFrame = Assets.starflipAnim.getKeyFrame(stateTime, false);
 			if (bshowleftstar)
 			{
 				batcher.draw(currentFrame, 5, 500);
