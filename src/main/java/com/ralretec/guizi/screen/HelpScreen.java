@@ -149,7 +149,7 @@ public class HelpScreen implements Screen {
 		// Scaled labels use pre-divided positions. For example, 507.14285 * 0.7 = 355 for the dog
 		// page, and 4780 * 0.5 = 2390 for the item labels.
 		page1body.setPosition(50f, 121.42857f);
-		page1body.setScale((float)0.7);
+		page1body.setScale(0.7f);
 		
 		Image help1pic=new Image(Assets.atlasHelp.findRegion("help1pic"));
 		help1pic.setPosition(40f, 230f);
@@ -163,7 +163,7 @@ public class HelpScreen implements Screen {
 		
 		Label pagedogbody=new Label("僵尸犬跑动时会突\n然加速或改变方向。", labelstyle);
 		pagedogbody.setPosition(507.14285f, 42.857143f);
-		pagedogbody.setScale((float)0.7);
+		pagedogbody.setScale(0.7f);
 		Image helpdogpic=new Image(Assets.atlasTexture3.findRegion("doggy"));
 		helpdogpic.setPosition(470f, 230f);
 		groupup.addActor(dogtitle);
@@ -171,12 +171,12 @@ public class HelpScreen implements Screen {
 		groupup.addActor(helpdogpic);
 		
 		Label page3title = new Label("拯救难民", labelstyle);
-		page3title.setScale((float)0.8);
+		page3title.setScale(0.8f);
 		page3title.setPosition(862.5f, 462.5f);
 		
 		Label page3body=new Label("别让僵尸碰\n到难民，如果你伤害\n了难民，或者漏掉了\n3个僵尸，你就输了！", labelstyle);
 		page3body.setPosition(998.5715f, 85.71429f);
-		page3body.setScale((float)0.7);
+		page3body.setScale(0.7f);
 		
 		Image help3b1=new Image(Assets.atlasTexture2.findRegion("hb1"));
 		help3b1.setPosition(680f, 275f);
@@ -194,7 +194,7 @@ public class HelpScreen implements Screen {
 		
 		Label diggerbody=new Label("矿工尸变后仍不忘\n工作，经常躲到地\n里，当他们钻出地面\n后捏死他们！", labelstyle);
 		diggerbody.setPosition(1450f, 28.571428f);
-		diggerbody.setScale((float)0.7);
+		diggerbody.setScale(0.7f);
 		
 		Image diggerpic=new Image(Assets.atlasTexture3.findRegion("diger"));
 		diggerpic.setPosition(1050f, 240f);
@@ -208,7 +208,7 @@ public class HelpScreen implements Screen {
 		
 		Label telebody=new Label("擅长瞬移的僵尸，\n消灭他们的方式就\n是快！准！狠！", labelstyle);
 		telebody.setPosition(1928.5714f, 157.14285f);
-		telebody.setScale((float)0.7);
+		telebody.setScale(0.7f);
 		groupup.addActor(telebody);
 		Image telepic=new Image(Assets.atlasTexture3.findRegion("tele"));
 		telepic.setPosition(1370f, 235f);
@@ -223,7 +223,7 @@ public class HelpScreen implements Screen {
 		
 		Label mombody=new Label("僵尸妈咪被消灭后\n，它怀里的宝贝会\n飞快的向你扑来！", labelstyle);
 		mombody.setPosition(2421.4287f, 57.142857f);
-		mombody.setScale((float)0.7);
+		mombody.setScale(0.7f);
 		groupup.addActor(mombody);
 		
 		Image mompic=new Image(Assets.atlasTexture3.findRegion("motherbaby"));
@@ -237,7 +237,7 @@ public class HelpScreen implements Screen {
 		
 		Label page2body=new Label("好吃懒做的胖僵尸\n，一直按着他直到\n捏爆为止。", labelstyle);
 		page2body.setPosition(2884.2856f, 114.28571f);
-		page2body.setScale((float)0.7);
+		page2body.setScale(0.7f);
 		
 		Image help2pic=new Image(Assets.atlasHelp.findRegion("help2pic"));
 		help2pic.setPosition(1995f, 225f);
@@ -256,26 +256,26 @@ public class HelpScreen implements Screen {
 		
 		Label help4meatlabel=new Label("女儿红：僵尸都是酒鬼，\n来坛烈酒让他们晕上三秒",labelstyle);
 		help4meatlabel.setPosition(4780f, 710f);
-		help4meatlabel.setScale((float)0.5);
+		help4meatlabel.setScale(0.5f);
 		
 		Label help4lightlabel=new Label("铺设电网：碰到电网的僵\n尸们都将被电死",labelstyle);
 		help4lightlabel.setPosition(4780f, 560f);
-		help4lightlabel.setScale((float)0.5);
+		help4lightlabel.setScale(0.5f);
 		
 		Label help4bomblabel=new Label("炸弹：大范围消灭僵尸",labelstyle);
 		help4bomblabel.setPosition(4780f, 410f);
-		help4bomblabel.setScale((float)0.5);
+		help4bomblabel.setScale(0.5f);
 		
 		Label help4bottleabel=new Label("将道具拖动到屏幕中即可使用，\n道具可以通过金币购买。",labelstyle);
 		help4bottleabel.setPosition(4660f, 80f);
-		help4bottleabel.setScale((float)0.5);
+		help4bottleabel.setScale(0.5f);
 		
 		Label page5title = new Label("\n\n模式介绍", labelstyle);
 		page5title.setPosition(2705f, 385f);
 		
 		Label page5sur=new Label("故事模式：在每个关卡中消\n灭所有僵尸，如果有3个僵\n尸从你手里逃脱，或者不小\n心伤害了难民，任务就失\n败了。\n\n\n\n", labelstyle);
 		page5sur.setPosition(4433.333f, 75f);
-		page5sur.setScale((float)0.6);
+		page5sur.setScale(0.6f);
 		groupup.addActor(page5sur);
 
 		Label page9title = new Label("模式介绍", labelstyle);
@@ -283,7 +283,7 @@ public class HelpScreen implements Screen {
 		
 		Label page9txt=new Label("生存模式：在生存模式中存\n活下来，当有3个难民从你\n手里逃脱后，游戏结束。\n这个模式里会随机掉落金币\n，别忘了点击捡起它。", labelstyle);
 		page9txt.setPosition(4991.6665f, 166.66666f);
-		page9txt.setScale((float)0.6);
+		page9txt.setScale(0.6f);
 		groupup.addActor(page9txt);
 		groupup.addActor(page9title);
 		
@@ -293,7 +293,7 @@ public class HelpScreen implements Screen {
 		
 		Label page10txt=new Label("客服信息：\n示例软件工作室\n\n客服电话：\n00000000000\n\n\n", labelstyle);
 		page10txt.setPosition(5533.333f, 150f);
-		page10txt.setScale((float)0.6);
+		page10txt.setScale(0.6f);
 		groupup.addActor(page10txt);
 		groupup.addActor(page10title);
 		
