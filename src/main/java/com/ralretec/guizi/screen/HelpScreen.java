@@ -376,11 +376,11 @@ public class HelpScreen implements Screen {
 				Assets.playSound(Assets.clickSound);
 				// The page index stays in 0..10, which gives 11 pages. Each click queues its own
 				// 330 shift, so rapid clicks still add up to one page per click.
-				if (currPageNum < 10)
+				if (currPageNum < HELP_PAGE_NUM)
 					currPageNum++;
 				if (currPageNum > 0)
 					preBtn.setVisible(true);
-				if (currPageNum == 10)
+				if (currPageNum == HELP_PAGE_NUM)
 					nextBtn.setVisible(false);
 				MoveByAction mb=new MoveByAction();
 				mb.setDuration(0.3f);
