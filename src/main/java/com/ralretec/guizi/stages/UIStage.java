@@ -292,8 +292,7 @@ public class UIStage extends Stage {
     private void initStoryModeUI() {
         Array<TextureRegion> hbTR = new Array<TextureRegion>();
         for (int i = 1; i < 7; i++) {
-            TextureRegion explo = new TextureRegion(Assets.atlasTexture2.findRegion("hb" + i));
-            hbTR.add(explo);
+            hbTR.add(new TextureRegion(Assets.atlasTexture2.findRegion("hb" + i)));
         }
         // There are six heart-break frames at 0.2/3 ≈ 0.067 s each, so the animation runs about
         // 0.4 s. It is not looped, so draw can detect its end.
@@ -344,8 +343,7 @@ public class UIStage extends Stage {
     private void initSurvivalModeUI() {
         Array<TextureRegion> hbTR = new Array<TextureRegion>();
         for (int i = 1; i < 7; i++) {
-            TextureRegion explo = new TextureRegion(Assets.atlasTexture2.findRegion("hb" + i));
-            hbTR.add(explo);
+            hbTR.add(new TextureRegion(Assets.atlasTexture2.findRegion("hb" + i)));
         }
         heartbreakAnim = new Animation(0.2f / 3, hbTR);
         liveImages = new Array<Image>();

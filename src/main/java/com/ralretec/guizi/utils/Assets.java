@@ -120,8 +120,7 @@ public class Assets {
         // Frames are named explo1 to explo11. The loop stops before 12, giving 11 frames, about
         // 0.73 s at 15 fps.
         for (int i = 1; i < 12; i++) {
-            TextureRegion explo = new TextureRegion(atlasTexture2.findRegion("explo" + i));
-            bombTR.add(explo);
+            bombTR.add(new TextureRegion(atlasTexture2.findRegion("explo" + i)));
         }
         bombAnim = new Animation(0.06666667f, bombTR);
 
@@ -129,15 +128,13 @@ public class Assets {
         // Frames lighting1 to lighting4 give 4 frames, about 0.27 s at 15 fps. The same bounds
         // apply to the meat frames below.
         for (int i = 1; i < 5; i++) {
-            TextureRegion explo = new TextureRegion(atlasTexture2.findRegion("lighting" + i));
-            lightningTR.add(explo);
+            lightningTR.add(new TextureRegion(atlasTexture2.findRegion("lighting" + i)));
         }
         lightningAnim = new Animation(0.06666667f, lightningTR);
 
         Array<TextureRegion> meatTR = new Array<TextureRegion>();
         for (int i = 1; i < 5; i++) {
-            TextureRegion explo = new TextureRegion(atlasTexture2.findRegion("meat" + i));
-            meatTR.add(explo);
+            meatTR.add(new TextureRegion(atlasTexture2.findRegion("meat" + i)));
         }
         meatAnim = new Animation(0.06666667f, meatTR);
 
