@@ -319,7 +319,7 @@ public class UIStage extends Stage {
         // removes them from the end, so the leftmost heart goes first.
         for (int i = 0; i < ZData.lives; i++) {
             Image image = new Image(Assets.atlasTexture2.findRegion("hb1"));
-            image.setPosition(420 - i * 40, 880 * 1.0f);
+            image.setPosition(420 - i * 40, 880);
             liveImages.add(image);
             topGroup.addActor(image);
         }
@@ -352,7 +352,7 @@ public class UIStage extends Stage {
         Group topGroup = new Group();
         for (int i = 0; i < ZData.lives; i++) {
             Image image = new Image(new TextureRegion(Assets.atlasTexture2.findRegion("hb1")));
-            image.setPosition(420 - i * 40, 880 * 1.0f);
+            image.setPosition(420 - i * 40, 880);
             liveImages.add(image);
             topGroup.addActor(image);
         }
