@@ -109,8 +109,6 @@ public class PauseStage extends Stage {
         pauseResumeBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // Restart unpauses first, so the old screen is not left paused when it is
-                // replaced.
                 gamescreen.setGamePause(false);
                 Assets.playSound(Assets.clickSound);
             }
@@ -118,6 +116,8 @@ public class PauseStage extends Stage {
         pauseRestartBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                // Restart unpauses first, so the old screen is not left paused when it is
+                // replaced.
                 gamescreen.setGamePause(false);
                 Assets.playSound(Assets.clickSound);
                 // Survival and timed scores, plus brains, are banked before the level is rebuilt;
