@@ -314,18 +314,18 @@ public class ChooseModeScreen implements Screen{
 		Label.LabelStyle labelstyle=new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/number48.fnt"), Assets.atlasTexture1.findRegion("number48"), false), null);
 		//________________________________Unlock Dialog(auto dismiss 2.5s)________________________________
 		Image upframe=new Image(Assets.atlasTexture2.findRegion("pauseframe1"));
-		Label page1title=new Label("     成功挑战第五个\n     关卡后解锁！",labelstyle);
+		Label unlockLabel=new Label("     成功挑战第五个\n     关卡后解锁！",labelstyle);
 		if(type==1){
-			page1title.setText("     成功挑战第十个\n     关卡后解锁！");
+			unlockLabel.setText("     成功挑战第十个\n     关卡后解锁！");
 		}
-		page1title.setPosition(23.076923f, 76.92308f);
-		page1title.setScale(0.65f);
+		unlockLabel.setPosition(23.076923f, 76.92308f);
+		unlockLabel.setScale(0.65f);
 		
 		// group always points to the newest dialog; each dialog's runnable removes its own group.
 		group=new Group();
 		final Group dialog=group;
 		group.addActor(upframe);
-		group.addActor(page1title);
+		group.addActor(unlockLabel);
 		
 		group.setPosition(110,292);
 		// Origin at the frame centre makes the scale animation grow from the middle.
