@@ -104,7 +104,7 @@ public class ChooseModeScreen implements Screen{
 
 	@Override
 	public void show() {
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(101);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_VIS);
 		
 		FlurryAgent.logEvent("ChooseModeScreen-------show");
 		
@@ -192,12 +192,12 @@ public class ChooseModeScreen implements Screen{
 		
 		// The keepout overlay must use the same thresholds as the touch handlers below, so the
 		// locked look matches the behaviour.
-		if(GameSettings.getInstance().getUnlockLevel()<5){
+		if(GameSettings.getInstance().getUnlockLevel()<ZData.UNLOCK_SURVIVAL_MODE){
 			Image image=new Image(Assets.shopTextureAtlas.findRegion("keepout"));
 			groupsurvival.addActor(image);                 
 			image.setPosition(-80,40);
 		}
-		if(GameSettings.getInstance().getUnlockLevel()<10){
+		if(GameSettings.getInstance().getUnlockLevel()<ZData.UNLOCK_TIME_MODE){
 			Image image=new Image(Assets.shopTextureAtlas.findRegion("keepout"));
 			grouptime.addActor(image);
 			image.setPosition(-80,40);
@@ -250,7 +250,7 @@ public class ChooseModeScreen implements Screen{
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				
 				// gameMode codes set on leaving: 103 story, 101 survival, 102 time.
-				ZData.gameMode=103;
+				ZData.gameMode=ZData.STORY_MODE;
 				groupstory.setScale(1f);
 				buttonLeave(2);
 				
@@ -270,10 +270,10 @@ public class ChooseModeScreen implements Screen{
 				
 				groupsurvival.setScale(1f);
 				// Below the threshold the dialog is shown and gameMode stays unchanged.
-				if(GameSettings.getInstance().getUnlockLevel()<5){
+				if(GameSettings.getInstance().getUnlockLevel()<ZData.UNLOCK_SURVIVAL_MODE){
 					showUnlockDialog(0);
 				}else{
-					ZData.gameMode=101;
+					ZData.gameMode=ZData.SURVIVAL_MODE;
 					buttonLeave(1);
 				}
 			}
@@ -289,10 +289,10 @@ public class ChooseModeScreen implements Screen{
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				
 				grouptime.setScale(1f);
-				if(GameSettings.getInstance().getUnlockLevel()<10){
+				if(GameSettings.getInstance().getUnlockLevel()<ZData.UNLOCK_TIME_MODE){
 					showUnlockDialog(1);
 				}else{
-					ZData.gameMode=102;
+					ZData.gameMode=ZData.TIME_MODE;
 					buttonLeave(1);
 				}
 			}
@@ -314,18 +314,18 @@ public class ChooseModeScreen implements Screen{
 		Label.LabelStyle labelstyle=new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/number48.fnt"), Assets.atlasTexture1.findRegion("number48"), false), null);
 		//________________________________Unlock Dialog(auto dismiss 2.5s)________________________________
 		Image upframe=new Image(Assets.atlasTexture2.findRegion("pauseframe1"));
-		Label page1title=new Label("     成功挑战第五个\n     关卡后解锁！",labelstyle);
+		Label unlockLabel=new Label("     成功挑战第五个\n     关卡后解锁！",labelstyle);
 		if(type==1){
-			page1title.setText("     成功挑战第十个\n     关卡后解锁！");
+			unlockLabel.setText("     成功挑战第十个\n     关卡后解锁！");
 		}
-		page1title.setPosition(23.076923f, 76.92308f);
-		page1title.setScale(0.65f);
+		unlockLabel.setPosition(23.076923f, 76.92308f);
+		unlockLabel.setScale(0.65f);
 		
 		// group always points to the newest dialog; each dialog's runnable removes its own group.
 		group=new Group();
 		final Group dialog=group;
 		group.addActor(upframe);
-		group.addActor(page1title);
+		group.addActor(unlockLabel);
 		
 		group.setPosition(110,292);
 		// Origin at the frame centre makes the scale animation grow from the middle.
@@ -362,7 +362,7 @@ public class ChooseModeScreen implements Screen{
 
 	@Override
 	public void hide() {
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(102);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_INVIS);
 		
 		// Disposing on hide means each visit builds a new ChooseModeScreen, as the other screens
 		// do.

@@ -156,12 +156,12 @@ public class GameOverScreen implements Screen {
 			break;
 		}
 
-		 SequenceAction SequenceAction =  new SequenceAction();
-		 SequenceAction.addAction(mb);
-		 SequenceAction.addAction(runaction);
+		 SequenceAction seqAction =  new SequenceAction();
+		 seqAction.addAction(mb);
+		 seqAction.addAction(runaction);
 		// The screen switch runs only after the 0.3 s frame move finishes, because both are in one
 		// sequence on framegroup.
-		framegroup.addAction(SequenceAction);
+		framegroup.addAction(seqAction);
 	}
 	@Override
 	public void resize(int width, int height) {
@@ -172,7 +172,7 @@ public class GameOverScreen implements Screen {
 	public void show() {
 		Assets.stopMusic(Assets.gamebgmusic);
 		Assets.playMusic(Assets.gameoverbgmusic, false);
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(101);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_VIS);
 		FlurryAgent.logEvent("GameOverScreen-------show");
 	}
 
@@ -198,13 +198,13 @@ public class GameOverScreen implements Screen {
 	private void initData() {
 		// Mode 101 compares against the survival record and mode 102 against the time record;
 		// other modes set no new-record flag and save no score.
-		if (ZData.gameMode == 101) {
+		if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 			// Strictly greater, so equalling the record does not count as a new high score.
 			if (ZData.gamescore > GameSettings.getInstance().getHighestSurvivalScore()) {
 				newhighscore = true;
 			}
 			GameSettings.getInstance().saveSurvivalScore(ZData.gamescore);
-		}else if (ZData.gameMode == 102) {
+		}else if (ZData.gameMode == ZData.TIME_MODE) {
 			if (ZData.gamescore > GameSettings.getInstance().getHighestTimeScore()) {
 				newhighscore = true;
 			}
@@ -212,7 +212,7 @@ public class GameOverScreen implements Screen {
 		}
 
 		// Integer division: one brain per full 2000 points, e.g. 4500 gives 2 and 1999 gives 0.
-		bonus = ZData.gamescore / 2000;
+		bonus = ZData.gamescore / ZData.Bonus_Brain;
 		GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + bonus);
 	
 	}
@@ -221,14 +221,14 @@ public class GameOverScreen implements Screen {
 		labelstyle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/number48.fnt"), Assets.atlasTexture1.findRegion("number48"), false), null);
 	    scoreNumLabel = new Label(""+ZData.gamescore, labelstyle);
 	    scoreNumLabel.setPosition(250, -190);
-	    if (ZData.gameMode == 101) {
+	    if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 		    highscoreNumLabel = new Label(""+GameSettings.getInstance().getSurvivalHighestScore(), labelstyle);
 	    }else{
 		    highscoreNumLabel = new Label(""+GameSettings.getInstance().getTimeHighestScore(), labelstyle);
 	    }
 	    highscoreNumLabel.setPosition(250, -290);
 	    // Recomputed the same way as bonus in initData, so both always show the same number.
-	    bonusNumLabel = new Label(""+ZData.gamescore/2000, labelstyle);
+	    bonusNumLabel = new Label(""+ZData.gamescore/ZData.Bonus_Brain, labelstyle);
 	    bonusNumLabel.setPosition(250, -360);
 	    
 	   // All frame contents start below the screen (y from -400 to -165) and the +660 move below
@@ -317,10 +317,10 @@ public class GameOverScreen implements Screen {
 							}
 						});
 
-					 SequenceAction SequenceAction =  new SequenceAction();
-					 SequenceAction.addAction(mb);
-					 SequenceAction.addAction(runaction);
-					framegroup.addAction(SequenceAction);
+					 SequenceAction seqAction =  new SequenceAction();
+					 seqAction.addAction(mb);
+					 seqAction.addAction(runaction);
+					framegroup.addAction(seqAction);
 					
 				}
 

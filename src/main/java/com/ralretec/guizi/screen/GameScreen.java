@@ -64,13 +64,13 @@ public class GameScreen implements Screen {
 
 		batcher = ((ZombieSmasher)ZombieSmasherActivity.m_globalGame).getGameSpriteBatch();
 		ZData.init();
-		if (ZData.gameMode == 101) {
+		if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 			// Modes 101 and 103 start with 3 lives and mode 102 with 0; any other mode keeps the
 			// lives value left in ZData.
 			ZData.lives = 3;
-		}else if (ZData.gameMode == 103) {
+		}else if (ZData.gameMode == ZData.STORY_MODE) {
 			ZData.lives = 3;
-		}else if (ZData.gameMode == 102) {
+		}else if (ZData.gameMode == ZData.TIME_MODE) {
 			ZData.lives = 0;
 		}
 		ZData.deadindex = 0;
@@ -97,15 +97,15 @@ public class GameScreen implements Screen {
 
 
 		Log.w("GameScreen--------------------" + "SurvivalMode", "show");
-		if (ZData.gameMode == 101) {
+		if (ZData.gameMode == ZData.SURVIVAL_MODE) {
 			FlurryAgent.logEvent("GameScreen----------");
-		}else if (ZData.gameMode == 103) {
+		}else if (ZData.gameMode == ZData.STORY_MODE) {
 			FlurryAgent.logEvent("GameScreen----------StoryMode-----" + (ZData.storycurLevelNum + 1));
-		}else if (ZData.gameMode == 102) {
+		}else if (ZData.gameMode == ZData.TIME_MODE) {
 			FlurryAgent.logEvent("GameScreen----------TimeMode");
 		}
 
-		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(102);
+		ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_INVIS);
 		FlurryAgent.logEvent("GameScreen-------show");
 	}
 
@@ -138,22 +138,22 @@ public class GameScreen implements Screen {
 	}
 	/**
 	 * Pausing hands all input to the pause stage; resuming restores the multiplexer and music.
-	 * Handler messages 101 and 102 are sent on pause and resume, matching those sent by the
-	 * game-over and game screens.
+	 * Handler messages SET_FEATURE_VIS and SET_FEATURE_INVIS are sent on pause and resume,
+	 * matching those sent by the game-over and game screens.
 	 */
 	public void setGamePause(boolean b){
 		ZData.setGamePause(b);
 		if (!b) {
 			Gdx.input.setInputProcessor(getInutMultiplexer());
 			Assets.playMusic(Assets.gamebgmusic, true);
-			ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(102);
+			ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_INVIS);
 		}else{
 			actorstage.isLightnight = false;
 			uistage.isShowLightning = false;
 			Assets.stopMusic(Assets.gamebgmusic);
 
 			Gdx.input.setInputProcessor(getPauseStage());
-			ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(101);
+			ZombieSmasherActivity.m_globalactivity.mHandler.sendEmptyMessage(ZombieSmasherActivity.SET_FEATURE_VIS);
 		}
 	}
 	

@@ -51,8 +51,7 @@ public class ActorStage extends Stage {
 	 */
 	public final Comparator<Actor> compare = new Comparator<Actor>() {
 		public int compare(Actor object1, Actor object2) {
-			int a = object1.getY() > object2.getY() ? 1 : (object1.getY() < object2 .getY()? -1:0); 
-			return a;
+			return object1.getY() > object2.getY() ? 1 : (object1.getY() < object2 .getY()? -1:0);
 		}
 	};
 
@@ -70,7 +69,7 @@ public class ActorStage extends Stage {
 		random = new Random();
 		this.gamescreen = gamescreen;
 		begintime = System.currentTimeMillis();
-		if (ZData.gameMode == 103) {
+		if (ZData.gameMode == ZData.STORY_MODE) {
 			currentLevel = LevelFactory.getFirstStoryLevel(ZData.storycurLevelNum, this);
 			ZData.storycurLevelCulNum = 0;
 			ZData.storycurLevelProgress = 0;
@@ -89,19 +88,19 @@ public class ActorStage extends Stage {
 				// bonus of (n-1)*n/2 over all hostile objects. Example: 1 fat, 2 plain and no
 				// others gives n=3, so 80+20+3=103. This sum runs again for every later wave, so
 				// the target grows across the level.
-				ZData.storyStarScore+=currentLevel.getNumberOfFat()*80+
-									  currentLevel.getNumberOfDigger()*30+
-									  currentLevel.getNumberOfMom()*40+
-									  currentLevel.getNumberOfTele()*20+numofzom*10+
+				ZData.storyStarScore+=currentLevel.getNumberOfFat()*ZData.FAT_SCORE+
+									  currentLevel.getNumberOfDigger()*ZData.DIGGER_SCORE+
+									  currentLevel.getNumberOfMom()*ZData.MOM_SCORE+
+									  currentLevel.getNumberOfTele()*ZData.TELE_SCORE+numofzom*ZData.ZOMBIE_SCORE+
 						(numallzombie-1)*numallzombie/2;
 				
 				ZData.passLevelNum++;
 			}else{
 				Log.w("storylevel------------", "curen null: 0");
 			}
-		} else if(ZData.gameMode == 102){
+		} else if(ZData.gameMode == ZData.TIME_MODE){
 			currentLevel = LevelFactory.getLevel(0, this);
-		} else if(ZData.gameMode == 101){
+		} else if(ZData.gameMode == ZData.SURVIVAL_MODE){
 			currentLevel = LevelFactory.getLevel(0, this);
 		}
 	}
@@ -212,7 +211,7 @@ public class ActorStage extends Stage {
 
 		if (currentLevel != null) {
 			if (currentLevel.act(delta)) {
-				if (ZData.gameMode == 103) {
+				if (ZData.gameMode == ZData.STORY_MODE) {
 					ZData.storycurLevelCulNum++;
 					ZData.storycurLevelProgress = 0;
 					
@@ -306,10 +305,10 @@ public class ActorStage extends Stage {
 								currentLevel.getNumberOfTele()-currentLevel.getNumberOfSurvivals();
 						int numallzombie = currentLevel.getNumberOfObjects()- currentLevel.getNumberOfSurvivals();
 						
-						ZData.storyStarScore+=currentLevel.getNumberOfFat()*80+
-											  currentLevel.getNumberOfDigger()*30+
-											  currentLevel.getNumberOfMom()*40+
-											  currentLevel.getNumberOfTele()*20+numofzom*10+
+						ZData.storyStarScore+=currentLevel.getNumberOfFat()*ZData.FAT_SCORE+
+											  currentLevel.getNumberOfDigger()*ZData.DIGGER_SCORE+
+											  currentLevel.getNumberOfMom()*ZData.MOM_SCORE+
+											  currentLevel.getNumberOfTele()*ZData.TELE_SCORE+numofzom*ZData.ZOMBIE_SCORE+
 							(numallzombie-1)*numallzombie/2;
 						
 						ZData.passLevelNum++;
@@ -332,7 +331,7 @@ public class ActorStage extends Stage {
 						if(ZData.currentLevelIndex>=ZData.levelData.length-1){
 							ZData.currentLevelIndex = ZData.levelData.length-1;
 						}else{
-							if(ZData.gameMode==101)
+							if(ZData.gameMode==ZData.SURVIVAL_MODE)
 								addLevelAnimation();
 						}
 					}
@@ -349,9 +348,9 @@ public class ActorStage extends Stage {
 	public void addFinalWaveAni(){
 		addFinalWaveGroup = new Group();
 		if(Assets.atlasTexture2 == null) Assets.atlasTexture2 = new TextureAtlas("images/texture2");
-		Image combeImage  =new Image(Assets.atlasTexture2.findRegion("final wave"));
-		combeImage.setPosition(0, 0);
-		addFinalWaveGroup.addActor(combeImage);
+		Image finalWaveImage  =new Image(Assets.atlasTexture2.findRegion("final wave"));
+		finalWaveImage.setPosition(0, 0);
+		addFinalWaveGroup.addActor(finalWaveImage);
 		
 		addFinalWaveGroup.setPosition(115, 460);
 		addFinalWaveGroup.setOrigin(128, 30);
@@ -398,15 +397,15 @@ public class ActorStage extends Stage {
 	 */
 	public void addLevelAnimation(){
 		addlevelGroup = new Group();
-		Image combeImage  =new Image(Assets.atlasTexture1.findRegion("level"));
-		combeImage.setPosition(0, 0);
+		Image levelImage  =new Image(Assets.atlasTexture1.findRegion("level"));
+		levelImage.setPosition(0, 0);
 		Label.LabelStyle labelstyle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/blue48.fnt"),
 				Assets.atlasTexture1.findRegion("blue48"), false), null);
-		Label comboLabel = new Label(""+(ZData.currentLevelIndex+1), labelstyle);
-		comboLabel.setPosition(145, 0);
+		Label levelNumLabel = new Label(""+(ZData.currentLevelIndex+1), labelstyle);
+		levelNumLabel.setPosition(145, 0);
 
-		addlevelGroup.addActor(combeImage);
-		addlevelGroup.addActor(comboLabel);
+		addlevelGroup.addActor(levelImage);
+		addlevelGroup.addActor(levelNumLabel);
 		
 		addlevelGroup.setPosition(160, 460);
 		addlevelGroup.setOrigin(80, 26);
@@ -462,7 +461,7 @@ public class ActorStage extends Stage {
 		
 		for (Actor actor : actors) {
 			if (actor instanceof SurvivorActor) {}
-			else if (distance(actor.getX(), actor.getY(), px, py) < 480) {
+			else if (distance(actor.getX(), actor.getY(), px, py) < ZData.BOMB_EFFECT_R) {
 				if (!"dead".equals(actor.getName())) {
 					if(actor instanceof ZombieActor){
 						((ZombieActor) actor).changeDeadState(true);
@@ -526,26 +525,26 @@ public class ActorStage extends Stage {
 					if(actor instanceof ZombieActor){
 						((ZombieActor) actor).hitLight(true);
 						if(((ZombieActor) actor).getZType() == ZActorInfo.ActorType.DOG){
-							addLightingShock(actor.getX(), actor.getY(), 1);
+							addLightingShock(actor.getX(), actor.getY(), LightDog);
 						}else{
-							addLightingShock(actor.getX(), actor.getY(), 101);
+							addLightingShock(actor.getX(), actor.getY(), LightZom);
 						}
 					}else if (actor instanceof FatZombieActor){
 						((FatZombieActor) actor).hitLight(true);
 					}else  if(actor instanceof DiggerActor){
 						if(((DiggerActor) actor).getDigState()==0){
 							((DiggerActor) actor).hitLight(true);
-							addLightingShock(actor.getX(), actor.getY(), 2);
+							addLightingShock(actor.getX(), actor.getY(), LightDigger);
 						}
 					}else  if(actor instanceof TeleportActor){
 						((TeleportActor) actor).hitLight(true);
-						addLightingShock(actor.getX(), actor.getY(), 3);
+						addLightingShock(actor.getX(), actor.getY(), LightTele);
 					}else  if(actor instanceof MomActor){
 						((MomActor) actor).hitLight(true);
 						if(((MomActor) actor).getHaveChangeShape()){
-							addLightingShock(actor.getX(), actor.getY(), 5);	
+							addLightingShock(actor.getX(), actor.getY(), LightBaby);	
 						}else{
-							addLightingShock(actor.getX(), actor.getY(), 4);
+							addLightingShock(actor.getX(), actor.getY(), LightMom);
 						}
 					}
 				}
@@ -697,7 +696,7 @@ public class ActorStage extends Stage {
 	private void processMeat() {
 		if (isMeat) {
 			meatbegintime += Gdx.graphics.getDeltaTime();
-			if (meatbegintime < 3) {
+			if (meatbegintime < ZData.MEAT_TIME) {
 				// 肉块吸引中
 				hitMeat();
 			} else {
@@ -713,7 +712,7 @@ public class ActorStage extends Stage {
 	private void processLightning() {
 		if (isLightnight) {
 			lightbegintime += Gdx.graphics.getDeltaTime();
-			if (lightbegintime < 3) { // 电击中
+			if (lightbegintime < ZData.LIGHTNING_TIME) { // 电击中
 
 				hitLight();
 

@@ -66,7 +66,7 @@ public class PauseStage extends Stage {
 
         pauseVibratorBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent event, float arg1, float arg2) {
+            public void clicked(InputEvent event, float x, float y) {
                 Assets.playSound(Assets.clickSound);
                 // The flag is read back after the toggle so the overlay follows the stored value
                 // rather than the button's own checked state.
@@ -81,7 +81,7 @@ public class PauseStage extends Stage {
 
         pauseSoundBtn.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent event, float arg1, float arg2) {
+            public void clicked(InputEvent event, float x, float y) {
                 Assets.playSound(Assets.clickSound);
                 // Toggles from the static soundEnabled field, so the overlay stays correct only if
                 // setSoundOn keeps that field in step.
@@ -95,7 +95,7 @@ public class PauseStage extends Stage {
         });
         pauseMusicBtn.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent event, float arg1, float arg2) {
+            public void clicked(InputEvent event, float x, float y) {
                 Assets.playSound(Assets.clickSound);
                 GameSettings.getInstance().setMusicOn(!GameSettings.musicEnabled);
                 if(GameSettings.musicEnabled){
@@ -108,16 +108,16 @@ public class PauseStage extends Stage {
         });
         pauseResumeBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent event, float arg1, float arg2) {
-                // Restart unpauses first, so the old screen is not left paused when it is
-                // replaced.
+            public void clicked(InputEvent event, float x, float y) {
                 gamescreen.setGamePause(false);
                 Assets.playSound(Assets.clickSound);
             }
         });
         pauseRestartBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent event, float arg1, float arg2) {
+            public void clicked(InputEvent event, float x, float y) {
+                // Restart unpauses first, so the old screen is not left paused when it is
+                // replaced.
                 gamescreen.setGamePause(false);
                 Assets.playSound(Assets.clickSound);
                 // Survival and timed scores, plus brains, are banked before the level is rebuilt;
@@ -130,7 +130,7 @@ public class PauseStage extends Stage {
         });
         pauseMenuBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent event, float arg1, float arg2) {
+            public void clicked(InputEvent event, float x, float y) {
                 Assets.playSound(Assets.clickSound);
                 saveGameOverData();
                 // Music is stopped both before and after the screen switch, so menu music starts
@@ -138,11 +138,11 @@ public class PauseStage extends Stage {
                 Assets.stopMusic(Assets.gamebgmusic);
                 // 103 goes to level select; 101 and 102 go to mode select. Any other mode stays on
                 // this screen, but the menu music still starts.
-                if(ZData.gameMode==103) {
+                if(ZData.gameMode==ZData.STORY_MODE) {
                     ZombieSmasherActivity.getGlobalGame().setScreen(new ChooseLevelScreen());
-                }else if(ZData.gameMode==101){
+                }else if(ZData.gameMode==ZData.SURVIVAL_MODE){
                     ZombieSmasherActivity.getGlobalGame().setScreen(new ChooseModeScreen());
-                }else if(ZData.gameMode==102){
+                }else if(ZData.gameMode==ZData.TIME_MODE){
                     ZombieSmasherActivity.getGlobalGame().setScreen(new ChooseModeScreen());
                 }
                 Assets.stopMusic(Assets.gamebgmusic);
@@ -213,15 +213,15 @@ public class PauseStage extends Stage {
      * Shared by restart and menu, so a run that is abandoned still counts.
      */
     private void saveGameOverData(){
-        if(ZData.gameMode==101) {//生存模式 保存生存模式分数
+        if(ZData.gameMode==ZData.SURVIVAL_MODE) {//生存模式 保存生存模式分数
             GameSettings.getInstance().saveSurvivalScore(ZData.gamescore);
         }
-        else if(ZData.gameMode==102) {
+        else if(ZData.gameMode==ZData.TIME_MODE) {
             GameSettings.getInstance().saveTimeScore(ZData.gamescore);
         }
         // Brains are added in every mode at one per full 2000 points; integer division drops the
         // remainder, e.g. 4999 gives 2.
-        GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum()+ZData.gamescore/2000);
+        GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum()+ZData.gamescore/ZData.Bonus_Brain);
     }
 
     @Override

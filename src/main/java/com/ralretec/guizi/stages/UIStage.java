@@ -64,7 +64,7 @@ public class UIStage extends Stage {
     public static LabelPool combeLabelPool;
 
     ParticleEffectPool particlepool;
-    ParticleEffect particle, tem;
+    ParticleEffect particle, impactEffect;
     ArrayList<ParticleEffect> particlelist;
 
     boolean isShowBomb = false;
@@ -111,11 +111,11 @@ public class UIStage extends Stage {
         // loaded above.
         particlepool = new ParticleEffectPool(particle, 1, 2);
         particlelist = new ArrayList<ParticleEffect>();
-        if (ZData.gameMode == 101) {
+        if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             initSurvivalModeUI();
-        } else if (ZData.gameMode == 102) {
+        } else if (ZData.gameMode == ZData.TIME_MODE) {
             initTimeModeUI();
-        } else if (ZData.gameMode == 103) {
+        } else if (ZData.gameMode == ZData.STORY_MODE) {
             initStoryModeUI();
         }
 
@@ -127,7 +127,7 @@ public class UIStage extends Stage {
      * In every other case the method returns before showHelp is set and helpgroup stays null.
      */
     private void initHelp() {
-        if (ZData.gameMode == 103) {
+        if (ZData.gameMode == ZData.STORY_MODE) {
             if (ZData.storycurLevelNum == 0 || ZData.storycurLevelNum == 2 || ZData.storycurLevelNum == 4
                     || ZData.storycurLevelNum == 7 || ZData.storycurLevelNum == 11 || ZData.storycurLevelNum == 16 || ZData.storycurLevelNum == 22) {
                 ZData.setShowHelp(true);
@@ -292,8 +292,7 @@ public class UIStage extends Stage {
     private void initStoryModeUI() {
         Array<TextureRegion> hbTR = new Array<TextureRegion>();
         for (int i = 1; i < 7; i++) {
-            TextureRegion explo = new TextureRegion(Assets.atlasTexture2.findRegion("hb" + i));
-            hbTR.add(explo);
+            hbTR.add(new TextureRegion(Assets.atlasTexture2.findRegion("hb" + i)));
         }
         // There are six heart-break frames at 0.2/3 ≈ 0.067 s each, so the animation runs about
         // 0.4 s. It is not looped, so draw can detect its end.
@@ -320,7 +319,7 @@ public class UIStage extends Stage {
         // removes them from the end, so the leftmost heart goes first.
         for (int i = 0; i < ZData.lives; i++) {
             Image image = new Image(Assets.atlasTexture2.findRegion("hb1"));
-            image.setPosition(420 - i * 40, 880 * 1.0f);
+            image.setPosition(420 - i * 40, 880);
             liveImages.add(image);
             topGroup.addActor(image);
         }
@@ -344,8 +343,7 @@ public class UIStage extends Stage {
     private void initSurvivalModeUI() {
         Array<TextureRegion> hbTR = new Array<TextureRegion>();
         for (int i = 1; i < 7; i++) {
-            TextureRegion explo = new TextureRegion(Assets.atlasTexture2.findRegion("hb" + i));
-            hbTR.add(explo);
+            hbTR.add(new TextureRegion(Assets.atlasTexture2.findRegion("hb" + i)));
         }
         heartbreakAnim = new Animation(0.2f / 3, hbTR);
         liveImages = new Array<Image>();
@@ -354,7 +352,7 @@ public class UIStage extends Stage {
         Group topGroup = new Group();
         for (int i = 0; i < ZData.lives; i++) {
             Image image = new Image(new TextureRegion(Assets.atlasTexture2.findRegion("hb1")));
-            image.setPosition(420 - i * 40, 880 * 1.0f);
+            image.setPosition(420 - i * 40, 880);
             liveImages.add(image);
             topGroup.addActor(image);
         }
@@ -409,7 +407,7 @@ public class UIStage extends Stage {
         } else {
             lightning = new Image(lightningdrawable);
         }
-        lightning.setPosition(410, 550);
+        lightning.setPosition(LIGHT_X, LIGHT_Y);
         lightning.setOriginX(lightning.getWidth() * 0.5f);
         lightning.setOriginY(lightning.getHeight() * 0.5f);
 
@@ -477,7 +475,7 @@ public class UIStage extends Stage {
         } else {
             meat = new Image(meatdrawable);
         }
-        meat.setPosition(410, 640);
+        meat.setPosition(MEAT_X, MEAT_Y);
         meat.setOriginX(meat.getWidth() * 0.5f);
         meat.setOriginY(meat.getHeight() * 0.5f);
         meat.addListener(new InputListener() {
@@ -537,7 +535,7 @@ public class UIStage extends Stage {
             mine = new Image(minedrawable);
         }
 
-        mine.setPosition(410, 460);
+        mine.setPosition(MINE_X, MINE_Y);
         // Only the mine gets preset begin offsets; meat and lightning start from 0.
         minebeginx = 200;
         minebeginy = 200;
@@ -574,9 +572,9 @@ public class UIStage extends Stage {
                 checkAchieve(26, 28);
                 // Each mine drop takes an impact effect from the pool, centred on the icon. draw
                 // renders it and drops it from the list once it is complete.
-                tem = particlepool.obtain();
-                tem.setPosition(minebombx + mine.getWidth() * 0.5f, minebomby + mine.getHeight() * 0.5f);
-                particlelist.add(tem);
+                impactEffect = particlepool.obtain();
+                impactEffect.setPosition(minebombx + mine.getWidth() * 0.5f, minebomby + mine.getHeight() * 0.5f);
+                particlelist.add(impactEffect);
                 Assets.playSound(Assets.bombSound);
                 // The blast damage is handled by the actor stage at the release position. This
                 // stage only shows the visuals.
@@ -644,7 +642,7 @@ public class UIStage extends Stage {
     @Override
     public void draw() {
         scoreLabel.setText("" + ZData.gamescore);
-        if (ZData.gameMode == 101) {
+        if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             levelLabel.setText("level " + (ZData.currentLevelIndex + 1));
         }
         getSpriteBatch().begin();
@@ -675,7 +673,7 @@ public class UIStage extends Stage {
                             }
                         });
                     } else {
-                        if (ZData.gameMode == 103) {
+                        if (ZData.gameMode == ZData.STORY_MODE) {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
@@ -707,7 +705,7 @@ public class UIStage extends Stage {
                 // After the blast the mine returns to its slot and fades in over 0.15 s. It
                 // switches to the greyed drawable if the stock ran out. Alpha is set to 0 before
                 // the AlphaAction so the fade starts from transparent.
-                mine.setPosition(410, 460);
+                mine.setPosition(MINE_X, MINE_Y);
                 mine.setVisible(true);
                 if (GameSettings.getInstance().getMineNum() <= 0) {
                     mine.setDrawable(nominedrawable);
@@ -748,9 +746,9 @@ public class UIStage extends Stage {
             // The same timer keeps counting from the drop, so 3 s is measured from release,
             // including the animation time.
             meatbegintime += Gdx.graphics.getDeltaTime();
-            if (meatbegintime > 3) {
+            if (meatbegintime > ZData.MEAT_TIME) {
 
-                meat.setPosition(410, 640);
+                meat.setPosition(MEAT_X, MEAT_Y);
                 meat.setVisible(true);
                 if (GameSettings.getInstance().getMeatNum() <= 0) {
                     meat.setDrawable(nomeatdrawable);
@@ -784,7 +782,7 @@ public class UIStage extends Stage {
             getSpriteBatch().draw(Assets.lightningAnim.getKeyFrame(lightningbegintime, true), 0,
                     lightningbomby);
             lightningbegintime += Gdx.graphics.getDeltaTime();
-            if (lightningbegintime > 3) {
+            if (lightningbegintime > ZData.LIGHTNING_TIME) {
                 isShowLightning = false;
                 if (GameSettings.getInstance().getLightningNum() <= 0) {
                     lightning.setDrawable(nolightningdrawable);
@@ -796,7 +794,7 @@ public class UIStage extends Stage {
                 com.badlogic.gdx.graphics.Color color = lightning.getColor();
                 color.a = 0;
                 lightning.setColor(color);
-                lightning.setPosition(410, 550);
+                lightning.setPosition(LIGHT_X, LIGHT_Y);
                 lightning.setVisible(true);
                 lightning.addAction(aa);
 
@@ -845,11 +843,11 @@ public class UIStage extends Stage {
     @Override
     public void act(float delta) {
         super.act(delta);
-        if (ZData.gameMode == 101) {
+        if (ZData.gameMode == ZData.SURVIVAL_MODE) {
             actSurvival(delta);
-        } else if (ZData.gameMode == 102) {
+        } else if (ZData.gameMode == ZData.TIME_MODE) {
             actTime(delta);
-        } else if (ZData.gameMode == 103) {
+        } else if (ZData.gameMode == ZData.STORY_MODE) {
             actSurvival(delta);
         }
 
@@ -869,7 +867,7 @@ public class UIStage extends Stage {
             heartbreakbegintime = 0;
             isShowHeartBreak = true;
             Assets.playSound(Assets.lostbloodSound);
-            ZombieSmasherActivity.m_globalactivity.Vibrator(500L);
+            ZombieSmasherActivity.m_globalactivity.vibrate(500L);
         }
     }
 
@@ -1067,8 +1065,8 @@ public class UIStage extends Stage {
     public void dispose() {
         super.dispose();
         particle.dispose();
-        if (tem != null) {
-            tem.dispose();
+        if (impactEffect != null) {
+            impactEffect.dispose();
         }
         particlepool.clear();
     }
@@ -1141,7 +1139,7 @@ public class UIStage extends Stage {
         // ignored.
         if (showAchieve) {
             GameSettings.getInstance().setAchieve(achieveIndex, true);
-            GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + 3);
+            GameSettings.getInstance().setBrainNum(GameSettings.getInstance().getBrainNum() + ZData.Achieve_Brain_Num);
             ZData.globalUIStage.addAchieveGroup(achieveIndex);
         }
     }
